@@ -72,6 +72,9 @@ public class BaseDialogFragment extends DialogFragment {
         dialogWindow.setAttributes(layoutParams);
     }
 
+    public void save() {
+    }
+
     /**
      * 设置背景变暗程度，失败时忽略
      */

@@ -1,0 +1,24 @@
+package com.ls.hs1.utils;
+
+import java.util.List;
+
+/**
+ * String helpers.
+ */
+public class StringUtil {
+
+    /**
+     * Joins the items with the separator between them: ["a", "b"] and "、" give "a、b". An empty
+     * list gives "".
+     */
+    public static String join(List<String> list, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(list.get(i));
+        }
+        return builder.toString();
+    }
+}
