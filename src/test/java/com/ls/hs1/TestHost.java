@@ -1,0 +1,125 @@
+package com.ls.hs1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
+import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.ls.hs1.oss.http.OkGoHttpRequest;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import cloudstandin.CloudStandIn;
+import cn.ralvefen.commonlibrary.utils.PrefUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part in tests: a fresh plug-in process (singletons reset), the launch Bundle the
+ * host hands over, the host SDK with a log of what reached it, and the stand-in cloud.
+ */
+public final class TestHost {
+    /** The host SDK stand-in, logging every JSON call before carrying it out. */
+    public static final class RecordingHost extends HostRemoteControlManager {
+        public final List<JsonObject> calls = new ArrayList<>();
+
+        @Override
+        public synchronized void call(String json, ICallback callback) {
+            calls.add(new Gson().fromJson(json, JsonObject.class));
+            super.call(json, callback);
+        }
+
+        /** Calls with the given functionName (and serviceId, when not null), oldest first. */
+        public List<JsonObject> calls(String functionName, String serviceId) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : calls) {
+                if (functionName.equals(c.get("functionName").getAsString()) && (serviceId == null
+                        || (c.has("serviceId") && serviceId.equals(c.get("serviceId").getAsString())))) {
+                    found.add(c);
+                }
+            }
+            return found;
+        }
+
+        /** Payload of the last sendCommand on serviceId, or null. */
+        public JsonObject lastPayload(String serviceId) {
+            List<JsonObject> sent = calls("sendCommand", serviceId);
+            return sent.isEmpty() ? null : sent.get(sent.size() - 1).getAsJsonObject("payload");
+        }
+    }
+
+    private TestHost() {
+    }
+
+    /**
+     * Resets the plug-in's process-wide state as a new start of the plug-in would have it, and
+     * installs a recording host SDK. Robolectric keeps static fields between tests.
+     */
+    public static RecordingHost reset() {
+        for (String[] f : new String[][]{
+                {"com.ls.hs1.manager.DeviceManager", "deviceManager"},
+                {"com.ls.hs1.manager.DeviceManager", "deviceBean"},
+                {"com.ls.hs1.manager.DeviceManager", "curPid"},
+                {"com.ls.hs1.manager.PluginManager", "pluginManager"},
+                {"com.ls.hs1.oss.OSSManager", "ossManager"},
+                {"com.ls.hs1.oss.http.Config", "config"},
+                {"com.ls.hs1.oss.http.ossrequest.OssRequest", "equipmentRequest"},
+                {"cn.ralvefen.commonlibrary.utils.PrefUtil", "sInstance"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
+            ReflectionHelpers.setStaticField(classFor(f[0]), f[1], null);
+        }
+        ReflectionHelpers.setStaticField(com.ls.hs1.utils.ClickUtils.class, "lastClickTime", -10_000L);
+        ReflectionHelpers.setStaticField(com.ls.hs1.activity.SplashActivity.class, "workState", "");
+        PrefUtil.getDefault(RuntimeEnvironment.getApplication());
+        RecordingHost host = new RecordingHost();
+        ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", host);
+        host.bindRemoteService(RuntimeEnvironment.getApplication(), null);
+        return host;
+    }
+
+    /** Starts the stand-in cloud and points the cloud API setting at it. */
+    public static String startCloud() throws IOException {
+        String url = CloudStandIn.start();
+        System.setProperty(OkGoHttpRequest.CLOUD_API_PROPERTY, url);
+        return url;
+    }
+
+    public static void stopCloud() {
+        CloudStandIn.stop();
+    }
+
+    /** The Bundle the host hands over when it opens the plug-in for a device. */
+    public static Intent deviceIntent(String deviceName, String deviceStatus, String role) {
+        Bundle extras = new Bundle();
+        extras.putString("deviceId", "d1");
+        extras.putString("accessId", "a1");
+        extras.putString("deviceName", deviceName);
+        extras.putString("deviceStatus", deviceStatus);
+        extras.putString("role", role);
+        extras.putString("locale", "en_US");
+        extras.putString("sn", "SN0001");
+        return new Intent().putExtras(extras);
+    }
+
+    /** Runs everything posted to the main thread (host answers, reports, delayed UI work due now). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Class<?> classFor(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
