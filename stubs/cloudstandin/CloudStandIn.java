@@ -16,7 +16,8 @@
  * A run starts it, points the app's cloud API at it and may seed objects, e.g.
  *   System.setProperty(OkGoHttpRequest.CLOUD_API_PROPERTY, CloudStandIn.start());
  *   CloudStandIn.putObject("current/" + sn + "/hilinkmap", mapJson);
- * and calls stop() at the end, which also empties the bucket.
+ * and calls stop() at the end, which also empties the bucket. stsQueries() holds the query of
+ * every STS request, so a test can check deviceName, productId and verificationToken.
  */
 package cloudstandin;
 
@@ -41,12 +42,14 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -60,6 +63,7 @@ public final class CloudStandIn {
     public static final String STS_PATH = "/api/getDeviceStsByUser";
 
     private static final TreeMap<String, StoredObject> objects = new TreeMap<>();
+    private static final List<Map<String, String>> stsQueries = new CopyOnWriteArrayList<>();
     private static HttpServer server;
     private static volatile String url;
 
@@ -92,11 +96,20 @@ public final class CloudStandIn {
         synchronized (objects) {
             objects.clear();
         }
+        stsQueries.clear();
     }
 
     /** "http://127.0.0.1:PORT" of the running server, null when it is stopped. */
     public static String url() {
         return url;
+    }
+
+    /**
+     * Query parameters of every STS request since start (deviceName, productId,
+     * verificationToken), oldest first.
+     */
+    public static List<Map<String, String>> stsQueries() {
+        return stsQueries;
     }
 
     /** Puts an object into the bucket as if it had been uploaded, e.g. a map the robot wrote. */
@@ -117,6 +130,7 @@ public final class CloudStandIn {
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String bucketPath = "/" + BUCKET;
             if (path.equals(STS_PATH) && method.equals("GET")) {
+                stsQueries.add(query);
                 sts(ex);
             } else if (path.equals(bucketPath) || path.equals(bucketPath + "/")) {
                 if (method.equals("GET")) {

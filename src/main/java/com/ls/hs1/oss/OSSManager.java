@@ -289,9 +289,6 @@ public class OSSManager {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
-                if (completedCallback != null) {
-                    completedCallback.onSuccess("");
-                }
             }
         });
 
@@ -302,6 +299,9 @@ public class OSSManager {
 
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
+                if (completedCallback != null) {
+                    completedCallback.onSuccess("");
+                }
 
             }
 
@@ -342,9 +342,6 @@ public class OSSManager {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
-                if (completedCallback != null) {
-                    completedCallback.onSuccess("");
-                }
             }
         });
 
@@ -355,6 +352,9 @@ public class OSSManager {
 
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
+                if (completedCallback != null) {
+                    completedCallback.onSuccess("");
+                }
 
             }
 
