@@ -2257,10 +2257,10 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * Acts only in work state "6". Mode "0" maps to CLEAN_MODE_NONE. Modes "2" and "6" map to
-     * CLEAN_MODE_SPOT, "3" maps to CLEAN_MODE_AREA, and "5", "depthtotal" and "onlyalongwall" map
-     * to CLEAN_MODE_AUTO; these also turn the clean button into "continue". Any other mode resets
-     * the clean and dock buttons to their idle text.
+     * Acts only in work state "6". Mode "0" maps to CLEAN_MODE_NONE. Mode "6" maps to
+     * CLEAN_MODE_SPOT, "3" maps to CLEAN_MODE_AREA, "2" maps to CLEAN_ROOM_CLEAN, and "5",
+     * "depthtotal" and "onlyalongwall" map to CLEAN_MODE_AUTO; these also turn the clean button
+     * into "continue". Any other mode resets the clean and dock buttons to their idle text.
      */
     private void setFaultState(String workState, String cleanMode) {
         if ("6".equals(workState)) {
@@ -2273,7 +2273,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     mTvclean.setText(getResources().getString(R.string.laser_continue_clean));
                     mIvLaserClean.setImageResource(R.drawable.ic_control_star);
                     flClean.setBackgroundResource(R.drawable.shape_0a59f7);
-                    if ("2".equals(cleanMode) || "6".equals(cleanMode)) {
+                    if ("4".equals(cleanMode) || "6".equals(cleanMode)) {
                         setCleanModeFault(1);
                     } else if ("3".equals(cleanMode)) {
                         setCleanModeFault(2);
