@@ -78,6 +78,7 @@ public final class TestHost {
             ReflectionHelpers.setStaticField(classFor(f[0]), f[1], null);
         }
         ReflectionHelpers.setStaticField(com.ls.hs1.utils.ClickUtils.class, "lastClickTime", -10_000L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.ls.hs1.activity.SplashActivity.class, "workState", "");
         PrefUtil.getDefault(RuntimeEnvironment.getApplication());
         RecordingHost host = new RecordingHost();

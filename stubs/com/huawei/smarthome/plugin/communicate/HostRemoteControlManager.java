@@ -8,7 +8,9 @@
  *   service goes to onSuccess of each registered callback, with the reported properties as data;
  * - getDeviceProperty answers with the properties it holds for that service;
  * - sendCommand stores the payload in that service's properties and then reports it to that
- *   service's listeners, as the device does once it has carried out the command;
+ *   service's listeners, as the device does once it has carried out the command (a true/false
+ *   given for a property held as a number is kept as 1/0; a schedule sent as
+ *   {"timingClean": schedule} is kept and reported as the schedule itself);
  * - report(serviceId, json) lets a run push a device report (a fault {"code":3} on
  *   commonFaultDetection, a status such as {"battery":80} on deviceStatus, a map update
  *   {"mapUpdate":true}, ...); DeviceManager.analyzeModel tells the kind by the keys.
@@ -25,6 +27,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +84,11 @@ public class HostRemoteControlManager {
         } else if ("sendCommand".equals(function)) {
             JsonObject payload = request.getAsJsonObject("payload");
             answer(callback, null);
-            report(serviceId, payload.toString());
+            // A schedule is set as {"timingClean": schedule}; the robot then holds and reports the
+            // schedule itself ({"timeZone", "timeZoneSec", "value"}) as its scheduleService.
+            JsonElement schedule = payload.get("timingClean");
+            report(serviceId, schedule != null && schedule.isJsonObject() ? schedule.toString()
+                    : inHeldTypes(serviceId, payload).toString());
         } else if ("setDeviceName".equals(function)) {
             deviceName = string(request, "deviceName");
             answer(callback, null);
@@ -113,6 +120,26 @@ public class HostRemoteControlManager {
                 answer(callback, reported.toString());
             }
         }
+    }
+
+    /**
+     * The robot keeps each property in its own type: a command that sets a property it holds as a
+     * number with true/false (the carpet boost switch sends rugAutoBoost so) is kept and reported
+     * as 1/0.
+     */
+    private JsonObject inHeldTypes(String serviceId, JsonObject payload) {
+        JsonObject held = service(serviceId);
+        JsonObject applied = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : payload.entrySet()) {
+            JsonElement value = e.getValue();
+            JsonElement old = held.get(e.getKey());
+            if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()
+                    && value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                value = new JsonPrimitive(value.getAsBoolean() ? 1 : 0);
+            }
+            applied.add(e.getKey(), value);
+        }
+        return applied;
     }
 
     private JsonObject service(String serviceId) {

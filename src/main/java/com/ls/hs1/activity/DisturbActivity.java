@@ -77,14 +77,12 @@ public class DisturbActivity extends BaseActivity implements DisturbTimeDialog.F
     @Override
     public void initViewEvent() {
         super.initViewEvent();
-        // Only a user tap (the view is pressed) is sent. State applied from device reports is
-        // not sent back.
-        mSwitchDisturb.setOnCheckedChangeListener((view, isChecked) -> {
-            if (view.isPressed()) {
-                HashMap<String, Object> map = new HashMap<>();
-                map.put(Command_D800.DO_NOT_DISTURB_MODE, isChecked ? 1 : 0);
-                CommandUtils.pushCommand(this, map, Command_D800.DEVICE_STATUS_ID);
-            }
+        // Only a user tap is sent: the click listener runs after the tap has toggled the switch.
+        // State applied from device reports goes through setChecked and is not sent back.
+        mSwitchDisturb.setOnClickListener(view -> {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put(Command_D800.DO_NOT_DISTURB_MODE, mSwitchDisturb.isChecked() ? 1 : 0);
+            CommandUtils.pushCommand(this, map, Command_D800.DEVICE_STATUS_ID);
         });
         findViewById(R.id.lay_start_time).setOnClickListener(v -> showTimeDialog(startTime, "start"));
         findViewById(R.id.lay_end_time).setOnClickListener(v -> showTimeDialog(endTime, "end"));

@@ -16,8 +16,10 @@ import com.ls.hs1.R;
  * coloured track when checked and at the start on a grey track when not.
  * <p>
  * A plain View rather than a CompoundButton, so there is exactly one setOnCheckedChangeListener.
- * A tap toggles through performClick, which the framework calls while the view is still pressed,
- * so listeners can tell a user tap (isPressed() true) from a call to setChecked.
+ * A tap toggles through performClick. The pressed state ends before the switch changes, so a
+ * listener sees isPressed() false for a tap as for setChecked: the settings screen's listeners
+ * skip a pressed switch and send every change (a listener that must tell taps apart uses a click
+ * listener, which runs after the toggle).
  */
 public class SwitchButton extends View implements Checkable {
 
@@ -106,6 +108,7 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public boolean performClick() {
         if (mClick) {
+            setPressed(false);
             toggle();
         }
         return super.performClick();
