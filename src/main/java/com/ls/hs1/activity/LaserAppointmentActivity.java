@@ -54,6 +54,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -176,6 +177,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         titlebar.leftExit(this);
         Bundle extras = getIntent().getExtras();
         devId = extras.getString("devId");
@@ -394,6 +396,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -224,7 +224,7 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
             if (period.size() > 0) {
                 tvCleanTime.setText(DateUtils.timeConversionAtThe(this, valueBean.getStartTime()));
                 timeString = ParseUtils.timeToStr(valueBean.getStartTime());
-                editTime = ParseUtils.timeToStr(valueBean.getStartTime());
+                editTime = DateUtils.timeConversionAtThe(this, valueBean.getStartTime());
             } else {
                 // A one-off appointment stores an absolute start in epoch seconds. It is turned
                 // into a time of day in the device's default time zone. For 14:30 this gives 14 *
@@ -537,17 +537,9 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
      */
     @Override
     public void getTime(int time, String timesTamp) {
-        // An hour of 0 is stored as "12:mm" and an hour of 12 as "00:mm". Other values are kept as
-        // given. timeString is the time of day used to build the timestamp of a one-off
-        // appointment on save. time holds the same choice in seconds of day.
-        String[] split = timesTamp.split(":");
-        if (Integer.valueOf(split[0]) == 0) {
-            timeString = "12:" + split[1];
-        } else if (Integer.valueOf(split[0]) == 12) {
-            timeString = "00:" + split[1];
-        } else {
-            timeString = timesTamp;
-        }
+        // The picker gives "HH:mm" (00-23). timeString is the time of day used to build the
+        // timestamp of a one-off appointment on save. time holds the same choice in seconds of day.
+        timeString = timesTamp;
         this.time = time;
         tvCleanTime.setText(ParseUtils.timeConversion(this.time, this));
     }
@@ -677,20 +669,20 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
     private long getTextStartAllTime() {
         // Turns the clean-time label into seconds of day. The label must be the AM or PM string
         // followed directly by hh:mm. "PM" + "03:05" gives 15 * 3600 + 5 * 60 = 54300. An AM label
-        // with hour 12 gives 12 * 3600 plus the minutes. A PM label with hour 12 gives the minutes
-        // alone. Without either marker, timeString is used.
+        // with hour 12 (midnight) gives the minutes alone. A PM label with hour 12 (noon) gives
+        // 12 * 3600 plus the minutes. Without either marker, timeString is used.
         String startTime = null;
         if (!TextUtils.isEmpty(tvCleanTime.getText().toString())) {
             if (tvCleanTime.getText().toString().contains(AM)) {
                 startTime = tvCleanTime.getText().toString().substring(AM.length(), tvCleanTime.getText().toString().length());
                 String[] split = startTime.split(":");
                 if (Integer.valueOf(split[0]) == 12) {
-                    startTime = "12:" + split[1];
+                    startTime = "00:" + split[1];
                 }
             } else if (tvCleanTime.getText().toString().contains(PM)) {
                 String[] split = (tvCleanTime.getText().toString().substring(PM.length(), tvCleanTime.getText().toString().length())).split(":");
                 if (Integer.valueOf(split[0]) == 12) {
-                    startTime = "00:" + split[1];
+                    startTime = "12:" + split[1];
                 } else {
                     startTime = (Integer.valueOf(split[0]) + 12) + ":" + split[1];
                 }
@@ -701,7 +693,7 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
         long defaultStartTime = 0L;
         if (tvCleanTime.getText().toString().contains(PM)) {
             if (Integer.valueOf(startZZS[0]) == 12) {
-                defaultStartTime = ((Integer.valueOf(startZZS[0]) - 12) * 60 * 60) + Integer.valueOf(startZZS[1]) * 60;
+                defaultStartTime = (Integer.valueOf(startZZS[0]) * 60 * 60) + Integer.valueOf(startZZS[1]) * 60;
             } else {
                 defaultStartTime = Integer.valueOf(startZZS[0]) * 60 * 60 + Integer.valueOf(startZZS[1]) * 60;
             }

@@ -270,10 +270,9 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
                 }
                 if (roomBean == null) return;
                 showDialog();
-                // Appointment check for operation type 1 (split); segmentArea is also called
-                // straight after.
+                // Appointment check for operation type 1 (split); the split is sent from there
+                // (onDpUpdate), after the prompt when a schedule holds the room.
                 mAppttPresenter.getDeviceAppointment(1);
-                segmentArea();
                 break;
         }
     }

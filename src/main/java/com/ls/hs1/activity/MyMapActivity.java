@@ -144,9 +144,9 @@ public class MyMapActivity extends BaseActivity implements IMyMapView {
 
     private void editMapName(LaserMapBean bean){
 
-        if (editMapNameDialog == null) {
-            // The dialog and its listener are built on the first call only. Later calls just reset
-            // its text to the chosen map's name.
+        if (editMapNameDialog == null || !editMapNameDialog.isShowing()) {
+            // The dialog and its listener are built for each rename, so the listener renames the
+            // map chosen this time. While one is showing it only gets the chosen map's name.
             editMapNameDialog = new ChangeRoomNameDialog(mContext,R.string.modify_dev_name,bean.data.mapName,new ChangeRoomNameDialog.OnSelectListener() {
                 @Override
                 public void confirm(String content) {

@@ -275,9 +275,8 @@ public class MyMapListAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
                                 mPresenter.setLocalMapId(item.data.mapId).deleteMap(item.data.mapId, item.data.filePath);
                                 break;
                             case REPLACE_MAP:
-                                // Replace makes the same switchMap call as load; only the dialog
-                                // wording differs.
-                                mPresenter.switchMap(item.data.mapId);
+                                // Replace has the robot put the current map in place of this one.
+                                mPresenter.replaceMap(item.data.mapId, item.data.mapName);
                                 break;
                         }
                     }

@@ -1,0 +1,228 @@
+package com.ls.hs1.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ls.hs1.R;
+import com.ls.hs1.TestHost;
+import com.ls.hs1.activity.LaserRoomEditActivity;
+import com.ls.hs1.manager.DeviceManager;
+import com.ls.hs1.widget.MapView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Room edit screen: merge (J50), split (J51), rename (J52), on the stand-in robot's map with
+ * rooms 3 and 7.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEditTest {
+    private TestHost.RecordingHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = MapCloud.start();
+    }
+
+    @After
+    public void tearDown() {
+        MapCloud.stop();
+    }
+
+    @Test
+    public void mergeTwoTappedRoomsSendsMergeAndReportsSuccess() {
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 8, 4);
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_merge);
+            JsonObject merge = host.lastPayload("areaSetting").getAsJsonObject("autoAreaOperate");
+            assertEquals("merge", merge.get("operation").getAsString());
+            assertEquals(MapCloud.MAP_ID, merge.get("mapId").getAsInt());
+            assertEquals(1, merge.get("autoAreaId").getAsInt());
+            assertEquals("[3,7]", merge.get("areaIds").toString());
+            host.report("areaSetting", "{\"autoAreaOperate\":0}");
+            TestHost.idle();
+            assertEquals(text(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void splitAlongDrawnLineSendsOneSplit() {
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_segment);
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.split_submit).getVisibility());
+            MapCloud.touch(map, 3, 1, 3, 8);
+            click(c.get(), R.id.layout_split_ok);
+            // S5: the split went out twice, once through the schedule check and once directly.
+            assertEquals(1, autoAreaOperations());
+            JsonObject split = host.lastPayload("areaSetting").getAsJsonObject("autoAreaOperate");
+            assertEquals("split", split.get("operation").getAsString());
+            assertEquals(3, split.get("areaId").getAsInt());
+            assertEquals(MapCloud.MAP_ID, split.get("mapId").getAsInt());
+            // Finger at the middle of cells (3, 1) and (3, 8): x 3.5, y 0.5 and 7.5, cut to whole cells.
+            assertEquals("[[3,0],[3,7]]", split.get("vertexs").toString());
+            host.report("areaSetting", "{\"autoAreaOperate\":0}");
+            TestHost.idle();
+            assertEquals(text(R.string.laser_room_split_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, c.get().findViewById(R.id.split_submit).getVisibility());
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.layout_bottom).getVisibility());
+        }
+    }
+
+    @Test
+    public void splitOfRoomInASchedulePromptsFirst() {
+        host.report("scheduleService", "{\"timeZone\":0,\"timeZoneSec\":0,\"value\":[{\"active\":true,\"unlock\":true,"
+                + "\"period\":[1],\"startTime\":30600,\"segmentTagIds\":[\"3\"],\"mapid\":9}]}");
+        TestHost.idle();
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_segment);
+            MapCloud.touch(map, 3, 1, 3, 8);
+            click(c.get(), R.id.layout_split_ok);
+            assertEquals(0, autoAreaOperations());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            prompt.findViewById(R.id.btn_ok).performClick();
+            TestHost.idle();
+            assertEquals(1, autoAreaOperations());
+        }
+    }
+
+    @Test
+    public void mergeAndSplitNeedTheRightNumberOfRooms() {
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_merge);
+            assertEquals(text(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
+            MapCloud.tap(map, 8, 4);
+            click(c.get(), R.id.lay_area_segment);
+            assertEquals(text(R.string.laser_area_segment_tips), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, c.get().findViewById(R.id.split_submit).getVisibility());
+            assertEquals(0, autoAreaOperations());
+            // A tap on a selected room takes it out again.
+            MapCloud.tap(map, 2, 4);
+            assertEquals("[7]", map.getSelectList().toString());
+            // The robot refuses a merge.
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_merge);
+            host.report("areaSetting", "{\"autoAreaOperate\":1}");
+            TestHost.idle();
+            assertEquals(text(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void renameRoomWithPresetUploadsRoomsAndTellsRobot() {
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 8, 4);
+            click(c.get(), R.id.lay_area_reset_name);
+            clickRow(c.get(), 1);
+            String renamed = text(R.string.laser_room_reName_success);
+            MapCloud.await("rename uploaded", () -> renamed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(text(R.string.laser_room_bedroom), roomName(7));
+            assertEquals("Kitchen", roomName(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(host.lastPayload("areaSetting").get("areaInfo").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void customRoomNameIsRefusedWhenEmpty() {
+        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 2, 4);
+            click(c.get(), R.id.lay_area_reset_name);
+            clickRow(c.get(), 4);
+            Dialog custom = ShadowDialog.getLatestDialog();
+            EditText field = custom.findViewById(R.id.et_content);
+            assertEquals("Kitchen", field.getText().toString());
+            field.setText("");
+            custom.findViewById(R.id.btn_ok).performClick();
+            TestHost.idle();
+            assertEquals(text(R.string.The_name_can_t_be_empty), ShadowToast.getTextOfLatestToast());
+            assertEquals("Kitchen", roomName(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            click(c.get(), R.id.lay_area_reset_name);
+            clickRow(c.get(), 4);
+            custom = ShadowDialog.getLatestDialog();
+            ((EditText) custom.findViewById(R.id.et_content)).setText("Den");
+            custom.findViewById(R.id.btn_ok).performClick();
+            MapCloud.await("custom name in the cloud", () -> roomName(3).equals("Den"));
+        }
+    }
+
+    private ActivityController<LaserRoomEditActivity> launch() {
+        ActivityController<LaserRoomEditActivity> c = Robolectric.buildActivity(LaserRoomEditActivity.class).setup();
+        MapView map = c.get().findViewById(R.id.laserMap);
+        MapCloud.await("map and rooms", () -> map.getMultiple() > 0 && DeviceManager.getInstance().isNoNullRoom());
+        return c;
+    }
+
+    private void click(FragmentActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestHost.idle();
+    }
+
+    /**
+     * Taps a row of the room name dialog (0-3 presets, 4 custom).
+     */
+    private void clickRow(FragmentActivity activity, int row) {
+        MapCloud.row(MapCloud.fragmentDialog(activity).findViewById(R.id.recyclerView), row).performClick();
+        TestHost.idle();
+    }
+
+    private int autoAreaOperations() {
+        int n = 0;
+        for (JsonObject call : host.calls("sendCommand", "areaSetting")) {
+            if (call.getAsJsonObject("payload").has("autoAreaOperate")) n++;
+        }
+        return n;
+    }
+
+    /**
+     * Name of a room in the cloud's areaSetting object, "" when it has none.
+     */
+    private static String roomName(int id) {
+        JsonArray rooms = JsonParser.parseString(MapCloud.get(MapCloud.AREA_SETTING)).getAsJsonObject()
+                .getAsJsonArray("autoAreaValue");
+        for (int i = 0; i < rooms.size(); i++) {
+            JsonObject room = rooms.get(i).getAsJsonObject();
+            if (room.get("id").getAsInt() == id) {
+                return room.has("name") ? room.get("name").getAsString() : "";
+            }
+        }
+        return "";
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
