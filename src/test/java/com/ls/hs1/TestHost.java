@@ -80,6 +80,7 @@ public final class TestHost {
         ReflectionHelpers.setStaticField(com.ls.hs1.utils.ClickUtils.class, "lastClickTime", -10_000L);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.ls.hs1.activity.SplashActivity.class, "workState", "");
+        ReflectionHelpers.setStaticField(com.ls.hs1.bean.DeviceBean.class, "timingCleanBean", null);
         PrefUtil.getDefault(RuntimeEnvironment.getApplication());
         RecordingHost host = new RecordingHost();
         ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", host);

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ls.hs1.TestHost;
-import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.MapView;
 
@@ -54,8 +53,6 @@ final class MapCloud {
     static TestHost.RecordingHost start() throws IOException {
         TestHost.RecordingHost host = TestHost.reset();
         TestHost.startCloud();
-        // The schedule is held in a static field of DeviceBean, which a reset leaves alone.
-        DeviceManager.getInstance().getDB().setTimingCleanBean(null);
         PluginManager.getInstance().addDeviceProfileListener(RuntimeEnvironment.getApplication());
         host.report("ossSN", "{\"ossSN\":\"" + SN + "\",\"deviceSecret\":\"secret\"}");
         TestHost.idle();
