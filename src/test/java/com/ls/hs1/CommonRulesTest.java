@@ -45,7 +45,7 @@ public class CommonRulesTest {
 
     @Before
     public void setUp() {
-        TestHost.reset();
+        TestHost.acceptPrivacy();
     }
 
     private static long volumeDialogs(VolumeActivity activity) {
@@ -72,11 +72,11 @@ public class CommonRulesTest {
 
     @Test
     public void preferencesAreReadBackByTheNextStart() {
-        PrefUtil.getDefault().saveBoolean("show_privacy", false);
+        PrefUtil.getDefault().saveBoolean("isFirstBan", false);
         PrefUtil.getDefault().saveInt("mapId", 7);
         PrefUtil.getDefault().saveString("language", "en_US");
         TestHost.reset();
-        assertFalse(PrefUtil.getDefault().getBoolean("show_privacy", true));
+        assertFalse(PrefUtil.getDefault().getBoolean("isFirstBan", true));
         assertEquals(7, PrefUtil.getDefault().getInt("mapId", 0));
         assertEquals("en_US", PrefUtil.getDefault().getString("language", ""));
         assertTrue(PrefUtil.getDefault().getBoolean("isFirstArea", true));
@@ -139,7 +139,6 @@ public class CommonRulesTest {
 
     @Test
     public void baseStationFaultCodeShowsItsMessage() {
-        PrefUtil.getDefault().saveBoolean("show_privacy", false);
         try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
                 TestHost.deviceIntent("Robo", "online", "owner")).setup()) {
             TestHost.idle();

@@ -353,10 +353,11 @@ public class MainScreenTest {
         return c;
     }
 
-    /** Opens the main screen with the privacy notice already accepted. */
+    /** Opens the main screen and accepts the privacy notice, as a user does. */
     static ActivityController<SplashActivity> launch(String deviceStatus) {
-        PrefUtil.getDefault().saveBoolean("show_privacy", false);
-        return open(deviceStatus);
+        ActivityController<SplashActivity> c = open(deviceStatus);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        return c;
     }
 
     /**

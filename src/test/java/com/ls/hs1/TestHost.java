@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.ls.hs1.activity.SplashActivity;
 import com.ls.hs1.oss.http.OkGoHttpRequest;
 
 import java.io.IOException;
@@ -20,7 +21,10 @@ import cloudstandin.CloudStandIn;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -86,6 +90,21 @@ public final class TestHost {
         ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", host);
         host.bindRemoteService(RuntimeEnvironment.getApplication(), null);
         return host;
+    }
+
+    /**
+     * Passes the app's gate as a user does before any other screen can be reached: opens the main
+     * screen for the device, accepts the privacy notice and closes the screen; then resets as
+     * reset() does. The acceptance, kept in the preferences, stays.
+     */
+    public static RecordingHost acceptPrivacy() {
+        reset();
+        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
+                deviceIntent("Robo", "online", "owner")).setup()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        }
+        idle();
+        return reset();
     }
 
     /** Starts the stand-in cloud and points the cloud API setting at it. */

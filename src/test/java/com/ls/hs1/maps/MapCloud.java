@@ -51,7 +51,7 @@ final class MapCloud {
      * as a map load does.
      */
     static TestHost.RecordingHost start() throws IOException {
-        TestHost.RecordingHost host = TestHost.reset();
+        TestHost.RecordingHost host = TestHost.acceptPrivacy();
         TestHost.startCloud();
         PluginManager.getInstance().addDeviceProfileListener(RuntimeEnvironment.getApplication());
         host.report("ossSN", "{\"ossSN\":\"" + SN + "\",\"deviceSecret\":\"secret\"}");

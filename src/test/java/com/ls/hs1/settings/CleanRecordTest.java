@@ -56,7 +56,7 @@ public class CleanRecordTest {
 
     @Before
     public void setUp() throws Exception {
-        host = TestHost.reset();
+        host = TestHost.acceptPrivacy();
         SettingsTest.clicksEnabled();
         TestHost.startCloud();
         host.report("ossSN", "{\"ossSN\":\"" + SN + "\",\"deviceSecret\":\"secret\"}");

@@ -65,7 +65,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        host = TestHost.reset();
+        host = TestHost.acceptPrivacy();
         clicksEnabled();
     }
 
@@ -309,7 +309,6 @@ public class SettingsTest {
 
     @Test
     public void privacyPolicyOpensPageAndRevokingResetsConsent() {
-        PrefUtil.getDefault().saveBoolean("show_privacy", false);
         Intent web;
         try (ActivityController<LaserDeviceDetailActivity> c = openSettings("owner", "{}")) {
             click(c.get().findViewById(R.id.lay_privacy_policy));

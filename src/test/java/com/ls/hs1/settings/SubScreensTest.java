@@ -58,7 +58,7 @@ public class SubScreensTest {
 
     @Before
     public void setUp() {
-        host = TestHost.reset();
+        host = TestHost.acceptPrivacy();
         SettingsTest.clicksEnabled();
     }
 
