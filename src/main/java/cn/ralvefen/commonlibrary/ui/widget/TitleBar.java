@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,8 +19,8 @@ import cn.ralvefen.commonlibrary.R;
 import cn.ralvefen.commonlibrary.utils.ScreenUtil;
 
 /**
- * Title bar of a screen: a back icon on the left, the title in the centre and a text button on
- * the right. The child views are built here, no layout file is inflated.
+ * Title bar of a screen: a back button (icon and word) on the left, the title in the centre and
+ * a text button on the right. The child views are built here, no layout file is inflated.
  * <p>
  * In a layout, android:text gives the title and android:positiveButtonText the right button's
  * text; both can be changed later with setTitle and setRightText.
@@ -32,9 +31,9 @@ public class TitleBar extends RelativeLayout {
     private static final float ICON_SIZE_DP = 48;
     private static final float ICON_PADDING_DP = 12;
     private static final float SIDE_PADDING_DP = 16;
-    private static final float TITLE_MARGIN_DP = 64;
+    private static final float TITLE_MARGIN_DP = 96;
 
-    private ImageView mLeftImageView;
+    private TextView mLeftView;
     private TextView mTitleTextView;
     private TextView mRightTextView;
 
@@ -68,15 +67,19 @@ public class TitleBar extends RelativeLayout {
         int iconPadding = ScreenUtil.dip2px(context, ICON_PADDING_DP);
         int sidePadding = ScreenUtil.dip2px(context, SIDE_PADDING_DP);
 
-        mLeftImageView = new ImageView(context);
-        mLeftImageView.setImageResource(R.drawable.ic_title_back);
-        mLeftImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        mLeftImageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-        LayoutParams leftParams = new LayoutParams(iconSize, iconSize);
+        // The back icon is a plain placeholder shape, so the word goes beside it.
+        mLeftView = new TextView(context);
+        mLeftView.setText(R.string.label_back);
+        mLeftView.setTextColor(ContextCompat.getColor(context, R.color.title_color));
+        mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_title_back, 0, 0, 0);
+        mLeftView.setCompoundDrawablePadding(iconPadding / 2);
+        mLeftView.setGravity(Gravity.CENTER_VERTICAL);
+        mLeftView.setPadding(iconPadding, 0, iconPadding, 0);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, iconSize);
         leftParams.addRule(ALIGN_PARENT_START);
         leftParams.addRule(CENTER_VERTICAL);
         leftParams.setMarginStart(ScreenUtil.dip2px(context, 4));
-        addView(mLeftImageView, leftParams);
+        addView(mLeftView, leftParams);
 
         mTitleTextView = new TextView(context);
         mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -109,14 +112,14 @@ public class TitleBar extends RelativeLayout {
      * The back icon finishes the given activity.
      */
     public void leftExit(final Activity activity) {
-        mLeftImageView.setOnClickListener(v -> activity.finish());
+        mLeftView.setOnClickListener(v -> activity.finish());
     }
 
     /**
      * Replaces the back action, for example with a save prompt.
      */
     public void setLeftOnClickListener(View.OnClickListener listener) {
-        mLeftImageView.setOnClickListener(listener);
+        mLeftView.setOnClickListener(listener);
     }
 
     public void setRightOnClickListener(View.OnClickListener listener) {
@@ -153,10 +156,10 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * A hidden back icon takes no taps, so its click action is off while hidden.
+     * A hidden back button takes no taps, so its click action is off while hidden.
      */
     public void showLeftImageView(boolean show) {
-        mLeftImageView.setVisibility(show ? VISIBLE : GONE);
+        mLeftView.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void showTitleTextView(boolean show) {
