@@ -126,7 +126,7 @@ public class RoomSettingsTest {
             MapCloud.touch(map, 3, 6, 5, 6);
             assertEquals("[[[4,7],[6,7],[6,5],[4,5]], [[7,2],[10,2]]]", vertexs(map));
             MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
-            MapCloud.await("moved box in the cloud", () -> areas().get(0).toString().contains("[4,7]"));
+            MapCloud.await("moved box in the cloud", () -> area(areas(), 0).contains("[[4,7]"));
             JsonArray saved = areas();
             assertEquals(3, saved.size());
             assertEquals("all [[4,7],[6,7],[6,5],[4,5]]", area(saved, 0));
