@@ -7,8 +7,8 @@
  * OSS calls served, as oss-android-sdk 2.9.21 sends them to an IP endpoint (path style,
  * http://127.0.0.1:PORT/BUCKET/KEY, key percent-encoded with "/" kept):
  * GetObject (GET /BUCKET/KEY), PutObject (PUT /BUCKET/KEY), ListObjects (GET /BUCKET?prefix=
- * &marker=&max-keys=, XML ListBucketResult) and DeleteMultipleObjects (POST /BUCKET?delete, XML
- * Delete body, quiet or verbose). Signatures are not checked. Replies carry x-oss-request-id,
+ * &max-keys=, XML ListBucketResult) and DeleteMultipleObjects (POST /BUCKET?delete, XML Delete
+ * body; the app asks for the quiet reply). Signatures are not checked. Replies carry x-oss-request-id,
  * ETag (quoted upper-case MD5, as OSS gives for simple uploads), Last-Modified, and errors as the
  * OSS XML Error document. No x-oss-hash-crc64ecma is sent: the SDK checks CRC64 only when
  * ClientConfiguration.setCheckCRC64(true), which the app never sets.
@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.SortedMap;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -71,14 +70,9 @@ public final class CloudStandIn {
     }
 
     /** Starts on a free port of 127.0.0.1 and returns url(). */
-    public static String start() throws IOException {
-        return start(0);
-    }
-
-    /** Starts on the given port of 127.0.0.1 (0 = any free one) and returns url(). */
-    public static synchronized String start(int port) throws IOException {
+    public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             server.createContext("/", CloudStandIn::handle);
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -113,14 +107,10 @@ public final class CloudStandIn {
     }
 
     /** Puts an object into the bucket as if it had been uploaded, e.g. a map the robot wrote. */
-    public static void putObject(String key, byte[] content) {
-        synchronized (objects) {
-            objects.put(key, new StoredObject(content, "application/octet-stream"));
-        }
-    }
-
     public static void putObject(String key, String content) {
-        putObject(key, content.getBytes(StandardCharsets.UTF_8));
+        synchronized (objects) {
+            objects.put(key, new StoredObject(content.getBytes(StandardCharsets.UTF_8), "application/octet-stream"));
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -208,17 +198,14 @@ public final class CloudStandIn {
 
     private static void listObjects(HttpExchange ex, Map<String, String> query) throws IOException {
         String prefix = query.getOrDefault("prefix", "");
-        String marker = query.getOrDefault("marker", "");
         int maxKeys = query.containsKey("max-keys") ? Integer.parseInt(query.get("max-keys")) : 100;
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("GMT"));
         StringBuilder contents = new StringBuilder();
         int count = 0;
-        String last = null;
         boolean truncated = false;
         synchronized (objects) {
-            SortedMap<String, StoredObject> after = marker.isEmpty() ? objects : objects.tailMap(marker, false);
-            for (Map.Entry<String, StoredObject> e : after.entrySet()) {
+            for (Map.Entry<String, StoredObject> e : objects.entrySet()) {
                 if (!e.getKey().startsWith(prefix)) {
                     continue;
                 }
@@ -233,20 +220,15 @@ public final class CloudStandIn {
                         .append("<Type>Normal</Type><Size>").append(o.content.length).append("</Size>")
                         .append("<StorageClass>Standard</StorageClass>")
                         .append("<Owner><ID>standin</ID><DisplayName>standin</DisplayName></Owner></Contents>");
-                last = e.getKey();
                 count++;
             }
         }
         StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListBucketResult>")
                 .append("<Name>").append(BUCKET).append("</Name>")
                 .append("<Prefix>").append(xml(prefix)).append("</Prefix>")
-                .append("<Marker>").append(xml(marker)).append("</Marker>")
                 .append("<MaxKeys>").append(maxKeys).append("</MaxKeys>")
                 .append("<Delimiter></Delimiter>")
                 .append("<IsTruncated>").append(truncated).append("</IsTruncated>");
-        if (truncated) {
-            body.append("<NextMarker>").append(xml(last)).append("</NextMarker>");
-        }
         body.append(contents).append("</ListBucketResult>");
         send(ex, 200, "application/xml", body.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -254,22 +236,16 @@ public final class CloudStandIn {
     private static void deleteObjects(HttpExchange ex) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(ex.getRequestBody().readAllBytes()));
-        NodeList quietNodes = doc.getElementsByTagName("Quiet");
-        boolean quiet = quietNodes.getLength() > 0 && "true".equals(quietNodes.item(0).getTextContent().trim());
         NodeList keys = doc.getElementsByTagName("Key");
-        StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DeleteResult>");
         synchronized (objects) {
             for (int i = 0; i < keys.getLength(); i++) {
-                String key = keys.item(i).getTextContent();
                 // Like OSS, deleting a key that does not exist counts as deleted.
-                objects.remove(key);
-                if (!quiet) {
-                    body.append("<Deleted><Key>").append(xml(key)).append("</Key></Deleted>");
-                }
+                objects.remove(keys.item(i).getTextContent());
             }
         }
-        body.append("</DeleteResult>");
-        send(ex, 200, "application/xml", body.toString().getBytes(StandardCharsets.UTF_8));
+        // The quiet reply: only failures would be listed, and there are none.
+        send(ex, 200, "application/xml",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DeleteResult></DeleteResult>".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void error(HttpExchange ex, int status, String code, String message) throws IOException {

@@ -3,7 +3,6 @@ package com.ls.hs1;
 import android.app.Application;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
-import cn.ralvefen.commonlibrary.utils.ScreenUtil;
 import cn.ralvefen.commonlibrary.utils.toast.ToastUtils;
 
 import com.ls.hs1.manager.PluginManager;
@@ -26,7 +25,6 @@ public class MyApplication extends Application {
         application = this;
         PrefUtil.getDefault(this);
         ToastUtils.init(this);
-        ScreenUtil.init(this);
         PluginManager.getInstance().bindRemoteService(this);
     }
 }

@@ -11,8 +11,6 @@ import com.ls.hs1.Command_D800;
 import com.ls.hs1.R;
 import com.ls.hs1.base.BaseActivity;
 import com.ls.hs1.bean.DeviceBean;
-import com.ls.hs1.bean.ESeriesDisturbInfoBean;
-import com.ls.hs1.bean.ESeriesDisturbSwitchBean;
 import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.utils.CommandUtils;
 import com.ls.hs1.widget.DisturbTimeDialog;
@@ -43,7 +41,7 @@ public class DisturbActivity extends BaseActivity implements DisturbTimeDialog.F
     private TextView tvStartTime;
     private TextView tvEndTime;
     /**
-     * Shown until the device reports a period.
+     * Shown until a time is picked; the device's period is not read back.
      */
     private String startTime = "22:00";
     private String endTime = "08:00";
@@ -130,25 +128,6 @@ public class DisturbActivity extends BaseActivity implements DisturbTimeDialog.F
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceBean(DeviceBean deviceBean) {
         mSwitchDisturb.setChecked(deviceBean.getDoNotDisturbMode() == 1);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDisturbSwitch(ESeriesDisturbSwitchBean bean) {
-        mSwitchDisturb.setChecked(bean.isOpen);
-    }
-
-    /**
-     * Takes a period in the sent form "HH:mm-HH:mm"; anything else is ignored.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDisturbInfo(ESeriesDisturbInfoBean bean) {
-        if (bean.disturbInfo == null || !bean.disturbInfo.matches("\\d{2}:\\d{2}-\\d{2}:\\d{2}")) {
-            return;
-        }
-        String[] period = bean.disturbInfo.split("-");
-        startTime = period[0];
-        endTime = period[1];
-        showTimes();
     }
 
     @Override

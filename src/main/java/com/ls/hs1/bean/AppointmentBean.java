@@ -34,10 +34,6 @@ public class AppointmentBean {
         public DataBean() {
         }
 
-        public int getTimeZone() {
-            return timeZone;
-        }
-
         public void setTimeZone(int timeZone) {
             this.timeZone = timeZone;
         }
@@ -119,32 +115,16 @@ public class AppointmentBean {
                 this.startTime = startTime;
             }
 
-            public long getEndTime() {
-                return endTime;
-            }
-
             public void setEndTime(long endTime) {
                 this.endTime = endTime;
-            }
-
-            public int getForceClean() {
-                return forceClean;
             }
 
             public void setForceClean(int forceClean) {
                 this.forceClean = forceClean;
             }
 
-            public int getCleanMode() {
-                return cleanMode;
-            }
-
             public void setCleanMode(int cleanMode) {
                 this.cleanMode = cleanMode;
-            }
-
-            public int getCleanModePolicy() {
-                return cleanModePolicy;
             }
 
             public void setCleanModePolicy(int cleanModePolicy) {
@@ -165,10 +145,6 @@ public class AppointmentBean {
 
             public void setWaterPump(int waterPump) {
                 this.waterPump = waterPump;
-            }
-
-            public String[] getTagIds() {
-                return tagIds;
             }
 
             public void setTagIds(String[] tagIds) {

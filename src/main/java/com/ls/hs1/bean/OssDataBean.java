@@ -72,13 +72,11 @@ public class OssDataBean {
 
     /**
      * Restores the saved STS data into Config and builds the OSS client, but only when the
-     * credentials are complete and not yet expired; otherwise Config stays empty and the next
-     * request fetches new ones.
+     * credentials are not yet expired (never saved counts as expired); otherwise Config stays
+     * empty and the next request fetches new ones.
      */
     public static void initOssMode(OssDataBean bean) {
-        if (TextUtils.isEmpty(bean.accessKeyId) || TextUtils.isEmpty(bean.accessKeySecret)
-                || TextUtils.isEmpty(bean.securityToken) || TextUtils.isEmpty(bean.endpoint)
-                || TextUtils.isEmpty(bean.bucketName) || bean.isExpired()) {
+        if (bean.isExpired()) {
             return;
         }
         OssModel ossModel = new OssModel();

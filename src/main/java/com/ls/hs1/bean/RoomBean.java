@@ -87,10 +87,6 @@ public class RoomBean implements Serializable {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
@@ -101,10 +97,6 @@ public class RoomBean implements Serializable {
 
             public String getTag() {
                 return tag;
-            }
-
-            public void setTag(String tag) {
-                this.tag = tag;
             }
 
             public int getFanLevel() {

@@ -1,5 +1,7 @@
 package com.ls.hs1.oss;
 
+import com.ls.hs1.utils.HexTools;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,10 +23,6 @@ public class MD5Utils {
             // Every Java and Android runtime provides MD5.
             throw new IllegalStateException(e);
         }
-        StringBuilder hex = new StringBuilder(32);
-        for (byte b : digest) {
-            hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-        }
-        return hex.toString();
+        return HexTools.bytesToHexString(digest);
     }
 }

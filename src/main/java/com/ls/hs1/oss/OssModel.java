@@ -31,24 +31,12 @@ public class OssModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public OssModel getData() {
         return data;
-    }
-
-    public void setData(OssModel data) {
-        this.data = data;
     }
 
     public String getAccessKeyId() {

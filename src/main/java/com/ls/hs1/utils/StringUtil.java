@@ -12,13 +12,6 @@ public class StringUtil {
      * list gives "".
      */
     public static String join(List<String> list, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                builder.append(separator);
-            }
-            builder.append(list.get(i));
-        }
-        return builder.toString();
+        return String.join(separator, list);
     }
 }

@@ -264,7 +264,7 @@ public class MapView extends FrameLayout {
             drawnWidth = drawnW;
             drawnHeight = drawnH;
             centreMap();
-            if (!virtualWallFlag) setAreaInfo();
+            setAreaInfo();
             showRunning();
         }
     }
@@ -429,7 +429,7 @@ public class MapView extends FrameLayout {
     }
 
     public List<Integer> getCheckedRoomData() {
-        return new ArrayList<>(selectList);
+        return getSelectList();
     }
 
     /**

@@ -47,12 +47,11 @@ public class SwitchMapDialog extends BaseDialogFragment implements IMyMapView {
         RecyclerView rvSwitchMap = root.findViewById(R.id.rv_switch_map);
         root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
 
-        // SwitchMapAdapter only looks up the row views and gives the switch button a confirm
-        // dialog that does nothing, so each row is filled here and its switch button re-wired.
+        // SwitchMapAdapter's rows have a switch button whose confirm dialog does nothing, so each
+        // row is filled here and its switch button wired.
         mAdapter = new SwitchMapAdapter(getActivity()) {
             @Override
             public void convertViewHolder(BaseViewHolder holder, LaserMapBean item, int position) {
-                super.convertViewHolder(holder, item, position);
                 RegularTextView tvMapName = holder.getView(R.id.tv_map_name);
                 MapView mapView = holder.getView(R.id.map_view);
                 // Unnamed maps are labelled by their 1-based position, as in MyMapListAdapter.
