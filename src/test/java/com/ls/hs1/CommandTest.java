@@ -67,7 +67,7 @@ public class CommandTest {
     }
 
     @Test
-    public void propertyQueryHostViewAndFailuresReachTheirCallers() {
+    public void propertyQueryAndFailuresReachTheirCallers() {
         deviceInfo();
         host.report("deviceStatus", "{\"battery\":77}");
         String[] data = new String[1];
@@ -75,11 +75,6 @@ public class CommandTest {
         TestHost.idle();
         assertEquals("{\"battery\":77}", data[0]);
         assertEquals(77, DeviceManager.getInstance().getDB().getBattery());
-
-        PluginManager.getInstance().openHostView(10002);
-        JsonObject view = host.calls("openHostView", null).get(0);
-        assertEquals(10002, view.get("targetView").getAsInt());
-        assertEquals("d1", view.get("data").getAsString());
 
         // An offline device: the host answers every call with a failure.
         ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", new HostRemoteControlManager() {

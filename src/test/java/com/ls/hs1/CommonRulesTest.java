@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ls.hs1.activity.SplashActivity;
 import com.ls.hs1.activity.VolumeActivity;
 import com.ls.hs1.adapter.LaserCleanRecordAdapter;
-import com.ls.hs1.bean.BaseStationErrorBean;
 import com.ls.hs1.bean.LaserSweeperHistoryBean;
 import com.ls.hs1.widget.VolumeDialog;
 
@@ -27,18 +24,16 @@ import java.util.List;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 3: the shared rules the screens rest on (fast-click guard, preferences, list adapters,
- * fault code table).
+ * Issue 3: the shared rules the screens rest on (fast-click guard, preferences, list adapters;
+ * the fault code table is in MainScreenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
@@ -134,24 +129,6 @@ public class CommonRulesTest {
             adapter.setNewData(null);
             layout(list);
             assertEquals(0, list.getChildCount());
-        }
-    }
-
-    @Test
-    public void baseStationFaultCodeShowsItsMessage() {
-        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
-                TestHost.deviceIntent("Robo", "online", "owner")).setup()) {
-            TestHost.idle();
-            EventBus.getDefault().post(new BaseStationErrorBean(1 << 2));
-            Dialog fault = ShadowDialog.getLatestDialog();
-            assertTrue(fault.isShowing());
-            TextView message = fault.findViewById(R.id.tv_title);
-            assertEquals(c.get().getString(R.string.base_station_error_3), message.getText().toString());
-            // Several bits: the lowest set one is the fault shown.
-            EventBus.getDefault().post(new BaseStationErrorBean((1 << 15) | (1 << 9)));
-            assertEquals(c.get().getString(R.string.base_station_error_10), message.getText().toString());
-            EventBus.getDefault().post(new BaseStationErrorBean(1 << 15));
-            assertEquals(c.get().getString(R.string.base_station_error_16), message.getText().toString());
         }
     }
 }

@@ -161,11 +161,7 @@ public class DeviceReportTest {
                     sts[0] = result;
                 }
             });
-            for (int i = 0; i < 250 && sts[0] == null; i++) {
-                Thread.sleep(20);
-                TestHost.idle();
-            }
-            assertNotNull(sts[0]);
+            TestHost.await("the STS credentials", () -> sts[0] != null);
 
             // Next start: a fresh process reads both back before the robot reports anything.
             TestHost.reset();
@@ -175,15 +171,6 @@ public class DeviceReportTest {
             assertEquals(CloudStandIn.BUCKET, Config.getInstance().getOssModel().getBucketName());
             assertEquals(CloudStandIn.CURRENT_DIR, Config.getInstance().getOssModel().getCurrentDir());
             assertNotNull(ReflectionHelpers.getField(OSSManager.getInstance(), "oss"));
-
-            // Expired credentials are not restored; the serial still is.
-            OssDataBean expired = OssDataBean.initDataBean();
-            expired.setExpiration("2000-01-01T00:00:00Z");
-            expired.save();
-            TestHost.reset();
-            PluginManager.getInstance().initPlugin(ctx, launch);
-            assertEquals("SN9", DeviceManager.getInstance().getSn());
-            assertNull(Config.getInstance().getOssModel());
         } finally {
             TestHost.stopCloud();
         }

@@ -13,7 +13,6 @@ import com.ls.hs1.activity.SplashActivity;
 import com.ls.hs1.widget.MapView;
 
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import cloudstandin.CloudStandIn;
 
@@ -46,7 +45,7 @@ public class HostStart {
             host.report("deviceStatus", "{\"battery\":80,\"cleanStatus\":0}");
             SplashActivity a = c.get();
             MapView map = a.findViewById(R.id.laserMap);
-            await(() -> map.getMapData() != null);
+            TestHost.await("the cloud map", () -> map.getMapData() != null);
 
             String name = text(a, R.id.tv_device_name);
             String state = text(a, R.id.tv_state);
@@ -93,16 +92,6 @@ public class HostStart {
         dock.add(0);
         map.add("chargeHandlePos", dock);
         return map.toString();
-    }
-
-    /** Runs the main looper until the cloud's answers have arrived (at most 10 s). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            TestHost.idle();
-            Thread.sleep(50);
-        }
-        TestHost.idle();
-        assertTrue("cloud answer did not arrive", done.getAsBoolean());
     }
 
     private static String text(SplashActivity a, int id) {

@@ -231,7 +231,7 @@ public class MainScreenCleanTest {
             click(c.get(), R.id.fl_selected_map);
             DialogFragment switchMap = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("selectedMap");
             RecyclerView maps = switchMap.getView().findViewById(R.id.rv_switch_map);
-            HostStart.await(() -> maps.getAdapter().getItemCount() == 2 && maps.findViewHolderForAdapterPosition(0) != null);
+            TestHost.await("the saved maps", () -> maps.getAdapter().getItemCount() == 2 && maps.findViewHolderForAdapterPosition(0) != null);
             // Newest saved map first
             maps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_switch_map).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

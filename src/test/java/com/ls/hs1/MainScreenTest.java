@@ -160,7 +160,7 @@ public class MainScreenTest {
             lost.addProperty("map_data", Base64.getEncoder().encodeToString(new byte[20 * 3]));
             CloudStandIn.putObject("current/" + HostStart.SN + "/hilinkmap", lost.toString());
             host.report("mapData", "{\"mapUpdate\":true}");
-            HostStart.await(() -> map.getMapId() == 8);
+            TestHost.await("the lost map", () -> map.getMapId() == 8);
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.lay_map_tips).getVisibility());
             assertEquals(View.GONE, map.getVisibility());
         }
@@ -171,10 +171,10 @@ public class MainScreenTest {
         CloudStandIn.putObject("current/" + HostStart.SN + "/hilinkpath", pathJson(5, 2));
         try (ActivityController<SplashActivity> c = launchWithMap(host)) {
             PathView path = find(c.get().findViewById(R.id.laserMap), PathView.class);
-            HostStart.await(() -> points(path) == 2);
+            TestHost.await("a trail of 2 points", () -> points(path) == 2);
             CloudStandIn.putObject("current/" + HostStart.SN + "/hilinkpath", pathJson(5, 4));
             report("{\"cleanStatus\":2}");
-            HostStart.await(() -> points(path) == 4);
+            TestHost.await("a trail of 4 points", () -> points(path) == 4);
         }
     }
 
@@ -237,6 +237,10 @@ public class MainScreenTest {
 
     // ------------------------------------------------------------------ rules
 
+    /**
+     * The robot's fault codes and the base station's bit codes, each with its message; this also
+     * covers MapUtils.getFault on the codes SplashActivity's fault table reads.
+     */
     @Test
     public void faultTableGivesEachCodeItsMessage() {
         try (ActivityController<SplashActivity> c = launch("online")) {
@@ -263,6 +267,7 @@ public class MainScreenTest {
             // Base station: the lowest set bit picks the message; the same code again is ignored.
             EventBus.getDefault().post(new BaseStationErrorBean(0b100));
             Dialog station = ShadowDialog.getLatestDialog();
+            assertTrue(station.isShowing());
             assertEquals(a.getString(R.string.base_station_error_3), dialogText(station));
             station.findViewById(R.id.btn_ok).performClick();
             EventBus.getDefault().post(new BaseStationErrorBean(0b100));
@@ -270,6 +275,9 @@ public class MainScreenTest {
             EventBus.getDefault().post(new BaseStationErrorBean(1 << 15));
             assertTrue(station.isShowing());
             assertEquals(a.getString(R.string.base_station_error_16), dialogText(station));
+            // Several bits: the lowest set one is the fault shown, in the dialog still open.
+            EventBus.getDefault().post(new BaseStationErrorBean((1 << 15) | (1 << 9)));
+            assertEquals(a.getString(R.string.base_station_error_10), dialogText(station));
         }
     }
 
@@ -364,14 +372,14 @@ public class MainScreenTest {
      * The robot holds its serial and the cloud its map (HostStart.mapJson: rooms 10 and 11) and
      * room names; opens the screen and waits until both are shown.
      */
-    static ActivityController<SplashActivity> launchWithMap(TestHost.RecordingHost host) throws InterruptedException {
+    static ActivityController<SplashActivity> launchWithMap(TestHost.RecordingHost host) {
         CloudStandIn.putObject("current/" + HostStart.SN + "/hilinkmap", HostStart.mapJson(7, 5));
         CloudStandIn.putObject("current/" + HostStart.SN + "/areaSetting",
                 "{\"autoAreaValue\":[{\"id\":10,\"name\":\"Kitchen\"},{\"id\":11,\"name\":\"Bedroom\"}]}");
         host.report("ossSN", "{\"ossSN\":\"" + HostStart.SN + "\",\"deviceSecret\":\"secret\"}");
         ActivityController<SplashActivity> c = launch("online");
         MapView map = c.get().findViewById(R.id.laserMap);
-        HostStart.await(() -> map.getMultiple() > 0
+        TestHost.await("map and rooms", () -> map.getMultiple() > 0
                 && DeviceManager.getInstance().getRoomBean() != null);
         return c;
     }

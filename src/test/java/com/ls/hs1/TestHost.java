@@ -1,5 +1,6 @@
 package com.ls.hs1;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,17 @@ import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.ls.hs1.activity.SplashActivity;
+import com.ls.hs1.manager.DeviceManager;
+import com.ls.hs1.manager.PluginManager;
+import com.ls.hs1.oss.OSSManager;
+import com.ls.hs1.oss.http.Config;
 import com.ls.hs1.oss.http.OkGoHttpRequest;
+import com.ls.hs1.oss.http.ossrequest.OssRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cloudstandin.CloudStandIn;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
@@ -69,19 +76,18 @@ public final class TestHost {
      * installs a recording host SDK. Robolectric keeps static fields between tests.
      */
     public static RecordingHost reset() {
-        for (String[] f : new String[][]{
-                {"com.ls.hs1.manager.DeviceManager", "deviceManager"},
-                {"com.ls.hs1.manager.DeviceManager", "deviceBean"},
-                {"com.ls.hs1.manager.DeviceManager", "curPid"},
-                {"com.ls.hs1.manager.PluginManager", "pluginManager"},
-                {"com.ls.hs1.oss.OSSManager", "ossManager"},
-                {"com.ls.hs1.oss.http.Config", "config"},
-                {"com.ls.hs1.oss.http.ossrequest.OssRequest", "equipmentRequest"},
-                {"cn.ralvefen.commonlibrary.utils.PrefUtil", "sInstance"},
-                {"org.greenrobot.eventbus.EventBus", "defaultInstance"}}) {
-            ReflectionHelpers.setStaticField(classFor(f[0]), f[1], null);
-        }
+        ReflectionHelpers.setStaticField(DeviceManager.class, "deviceManager", null);
+        ReflectionHelpers.setStaticField(DeviceManager.class, "deviceBean", null);
+        ReflectionHelpers.setStaticField(DeviceManager.class, "curPid", null);
+        ReflectionHelpers.setStaticField(PluginManager.class, "pluginManager", null);
+        ReflectionHelpers.setStaticField(OSSManager.class, "ossManager", null);
+        ReflectionHelpers.setStaticField(Config.class, "config", null);
+        ReflectionHelpers.setStaticField(OssRequest.class, "equipmentRequest", null);
+        ReflectionHelpers.setStaticField(PrefUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(com.ls.hs1.utils.ClickUtils.class, "lastClickTime", -10_000L);
+        // ButterKnife lets one click through until the main looper runs again; a click whose test
+        // ended before that would block the next test's clicks.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.ls.hs1.activity.SplashActivity.class, "workState", "");
         ReflectionHelpers.setStaticField(com.ls.hs1.bean.DeviceBean.class, "timingCleanBean", null);
@@ -136,11 +142,22 @@ public final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Class<?> classFor(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+    /**
+     * Runs the main looper until done, checking every 20 ms for up to about 10 s: the cloud
+     * answers on its own threads.
+     */
+    public static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        fail("timed out waiting for " + what);
     }
 }

@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,7 +76,7 @@ public class AppointmentTest {
 
     @After
     public void tearDown() {
-        MapCloud.stop();
+        TestHost.stopCloud();
     }
 
     @Test
@@ -86,7 +85,7 @@ public class AppointmentTest {
         try (ActivityController<LaserAppointmentActivity> c = list()) {
             // This map's schedules first, the last stored first; another map's greyed at the end.
             assertEquals("PM06:00", rowText(c.get(), 0, R.id.tv_appoint_time));
-            MapCloud.await("room names", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Study"));
+            TestHost.await("room names", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Study"));
             assertEquals("AM08:30", rowText(c.get(), 1, R.id.tv_appoint_time));
             assertEquals(View.VISIBLE, row(c.get(), 2).findViewById(R.id.tv_appoint_not_use).getVisibility());
             assertFalse(row(c.get(), 2).findViewById(R.id.appoint_switch_icon).isEnabled());
@@ -114,7 +113,7 @@ public class AppointmentTest {
             pickTime(c.get(), 7, 45);
             assertEquals("AM07:45", text(c.get(), R.id.tv_clean_time));
             pickDays(c.get(), 1, 3);
-            assertEquals(string(R.string.laser_Mon) + " " + string(R.string.laser_Wed) + " ", text(c.get(), R.id.tv_week));
+            assertEquals(MapCloud.string(R.string.laser_Mon) + " " + MapCloud.string(R.string.laser_Wed) + " ", text(c.get(), R.id.tv_week));
             pickMode(c.get(), R.id.lay_suction_setting, 3);
             pickMode(c.get(), R.id.lay_water_setting, 0);
             save(c.get());
@@ -149,7 +148,7 @@ public class AppointmentTest {
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             LaserAppointmentSettingActivity screen = c.get();
             ShadowActivity shadow = shadowOf(screen);
-            MapCloud.await("room picker opened", () -> {
+            TestHost.await("room picker opened", () -> {
                 screen.findViewById(R.id.lay_leaning_scope).performClick();
                 return shadow.peekNextStartedActivityForResult() != null;
             });
@@ -157,10 +156,8 @@ public class AppointmentTest {
             assertEquals(LaserAppointRoomEditActivity.class.getName(), pick.intent.getComponent().getClassName());
             Intent result;
             try (ActivityController<LaserAppointRoomEditActivity> p =
-                         Robolectric.buildActivity(LaserAppointRoomEditActivity.class, pick.intent).setup()) {
+                         MapCloud.launch(LaserAppointRoomEditActivity.class, pick.intent)) {
                 MapView map = p.get().findViewById(R.id.laserMap);
-                MapCloud.await("map and rooms", () -> map.getMultiple() > 0 && DeviceManager.getInstance().isNoNullRoom());
-                TestHost.idle();
                 MapCloud.tap(map, 8, 4);
                 MapCloud.tap(map, 2, 4);
                 MapCloud.clickTitleRight(p.get().findViewById(R.id.titlebar));
@@ -201,14 +198,14 @@ public class AppointmentTest {
         robotHolds(midnight, noon);
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("item", bean(noon), 0)) {
             assertEquals("PM12:30", text(c.get(), R.id.tv_clean_time));
-            assertEquals(string(R.string.laser_Mon_to_Fri) + "," + string(R.string.laser_Sat), text(c.get(), R.id.tv_week));
+            assertEquals(MapCloud.string(R.string.laser_Mon_to_Fri) + "," + MapCloud.string(R.string.laser_Sat), text(c.get(), R.id.tv_week));
             save(c.get());
             assertEquals("[1800, 45000]", startTimes(sentSchedule()));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("item", bean(midnight), 1)) {
             assertEquals("AM12:30", text(c.get(), R.id.tv_clean_time));
-            assertEquals(string(R.string.laser_Everyday), text(c.get(), R.id.tv_week));
+            assertEquals(MapCloud.string(R.string.laser_Everyday), text(c.get(), R.id.tv_week));
             save(c.get());
             assertEquals("[1800, 45000]", startTimes(sentSchedule()));
         }
@@ -220,7 +217,7 @@ public class AppointmentTest {
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             pickTime(c.get(), 8, 30);
             save(c.get());
-            assertEquals(string(R.string.including_an_appointment), ShadowToast.getTextOfLatestToast());
+            assertEquals(MapCloud.string(R.string.including_an_appointment), ShadowToast.getTextOfLatestToast());
         }
         String[] six = new String[6];
         for (int i = 0; i < 6; i++) {
@@ -230,7 +227,7 @@ public class AppointmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             save(c.get());
-            assertEquals(string(R.string.add_appoint_max), ShadowToast.getTextOfLatestToast());
+            assertEquals(MapCloud.string(R.string.add_appoint_max), ShadowToast.getTextOfLatestToast());
         }
         assertTrue(host.calls("sendCommand", "scheduleService").isEmpty());
     }
@@ -239,13 +236,13 @@ public class AppointmentTest {
     public void listRenamesRoomsWhenRoomsChange() {
         robotHolds(B);
         try (ActivityController<LaserAppointmentActivity> c = list()) {
-            MapCloud.await("room names", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Study"));
+            TestHost.await("room names", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Study"));
             CloudStandIn.putObject(MapCloud.AREA_SETTING, MapCloud.rooms("Kitchen", "Library"));
             // A room rename elsewhere tells every screen that rooms changed.
             EventBus.getDefault().post(new RoomBean());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             // S11: the screen never registered, so it kept the old name.
-            MapCloud.await("new room name", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Library"));
+            TestHost.await("new room name", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Library"));
         }
     }
 
@@ -299,7 +296,7 @@ public class AppointmentTest {
     private ActivityController<LaserAppointmentActivity> list() {
         ActivityController<LaserAppointmentActivity> c = Robolectric.buildActivity(LaserAppointmentActivity.class,
                 new Intent().putExtra("devId", "d1")).setup();
-        MapCloud.await("schedules", () -> count(c.get()) > 0);
+        TestHost.await("schedules", () -> count(c.get()) > 0);
         return c;
     }
 
@@ -376,9 +373,5 @@ public class AppointmentTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

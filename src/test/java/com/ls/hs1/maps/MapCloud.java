@@ -1,8 +1,7 @@
 package com.ls.hs1.maps;
 
-import static org.junit.Assert.fail;
-
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -13,7 +12,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
+import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.MapView;
 
@@ -23,17 +27,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import cloudstandin.CloudStandIn;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The robot's side of the map screens: a 12 x 10 map with room 3 (left half) and room 7 (right
- * half) inside a wall, its room list in the cloud, and ways to wait for cloud answers and to tap
- * the map.
+ * half) inside a wall, its room list in the cloud, and ways to open the map screens, read the
+ * cloud and tap the map.
  */
 final class MapCloud {
     static final String SN = "SN0001";
@@ -60,10 +65,6 @@ final class MapCloud {
         CloudStandIn.putObject(AREA_SETTING, rooms("Kitchen", "Study"));
         PrefUtil.getDefault().saveInt("mapId", MAP_ID);
         return host;
-    }
-
-    static void stop() {
-        TestHost.stopCloud();
     }
 
     /**
@@ -125,22 +126,64 @@ final class MapCloud {
     }
 
     /**
-     * Runs the main looper until the cloud's answers have brought about what is awaited, up to
-     * about 10 s.
+     * The areaSetting object as the cloud holds it now.
      */
-    static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            TestHost.idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+    static JsonObject setting() {
+        return json(get(AREA_SETTING));
+    }
+
+    /**
+     * A room of the cloud's areaSetting object.
+     */
+    static JsonObject room(int id) {
+        JsonArray rooms = setting().getAsJsonArray("autoAreaValue");
+        for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i).getAsJsonObject().get("id").getAsInt() == id) {
+                return rooms.get(i).getAsJsonObject();
             }
         }
-        fail("timed out waiting for " + what);
+        throw new AssertionError("no room " + id);
+    }
+
+    /**
+     * Parsed JSON: objects compare equal whatever their key order.
+     */
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /**
+     * A string resource of the app.
+     */
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /**
+     * Opens a map screen for the device, as the main screen starts it, and waits until its map and
+     * the rooms are shown.
+     */
+    static <T extends FragmentActivity> ActivityController<T> launch(Class<T> screen) {
+        return launch(screen, new Intent().putExtra("devId", "d1"));
+    }
+
+    /**
+     * Opens a map screen with the given intent and waits until its map and the rooms are shown.
+     */
+    static <T extends FragmentActivity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        MapView map = c.get().findViewById(R.id.laserMap);
+        TestHost.await("map and rooms", () -> map.getMultiple() > 0 && DeviceManager.getInstance().isNoNullRoom());
+        TestHost.idle();
+        return c;
+    }
+
+    /**
+     * A tap on a view of the screen, then what it posted runs.
+     */
+    static void click(FragmentActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestHost.idle();
     }
 
     /**

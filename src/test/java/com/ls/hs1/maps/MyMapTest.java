@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
 import com.ls.hs1.activity.MyMapActivity;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +49,7 @@ public class MyMapTest {
 
     @After
     public void tearDown() {
-        MapCloud.stop();
+        TestHost.stopCloud();
     }
 
     @Test
@@ -62,13 +59,13 @@ public class MyMapTest {
             assertEquals("Upstairs", name(c.get(), 1));
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.ll_new_map).getVisibility());
             c.get().findViewById(R.id.fl_save_map).performClick();
-            assertEquals(json("{\"saveMap\":true,\"mapId\":9}"), host.lastPayload("mapService"));
+            assertEquals(MapCloud.json("{\"saveMap\":true,\"mapId\":9}"), host.lastPayload("mapService"));
             // The robot saves the map to the cloud and reports it done.
             MapCloud.putSavedMap(3, 9, null);
             host.report("mapService", "{\"mapService\":true,\"saveMap\":0}");
             TestHost.idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            MapCloud.await("three maps", () -> count(c.get()) == 3);
+            TestHost.await("three maps", () -> count(c.get()) == 3);
             assertEquals(View.GONE, c.get().findViewById(R.id.ll_new_map).getVisibility());
         }
     }
@@ -78,7 +75,7 @@ public class MyMapTest {
         try (ActivityController<MyMapActivity> c = launch(2)) {
             row(c.get(), 1).findViewById(R.id.fl_edit_map).performClick();
             confirm();
-            assertEquals(json("{\"applyMap\":true,\"mapId\":11}"), host.lastPayload("mapService"));
+            assertEquals(MapCloud.json("{\"applyMap\":true,\"mapId\":11}"), host.lastPayload("mapService"));
         }
     }
 
@@ -90,9 +87,9 @@ public class MyMapTest {
             assertEquals(View.VISIBLE, row(c.get(), 0).findViewById(R.id.fl_delete_my_map).getVisibility());
             row(c.get(), 0).findViewById(R.id.fl_edit_map).performClick();
             confirm();
-            MapCloud.await("map file deleted", () -> MapCloud.get(cellar) == null);
-            MapCloud.await("robot told", () -> host.lastPayload("mapService") != null);
-            assertEquals(json("{\"deleteMap\":true,\"mapId\":12}"), host.lastPayload("mapService"));
+            TestHost.await("map file deleted", () -> MapCloud.get(cellar) == null);
+            TestHost.await("robot told", () -> host.lastPayload("mapService") != null);
+            assertEquals(MapCloud.json("{\"deleteMap\":true,\"mapId\":12}"), host.lastPayload("mapService"));
         }
     }
 
@@ -102,13 +99,13 @@ public class MyMapTest {
             rename(c.get(), 1, "Upstairs", "Attic");
             // The spinner shown for the upload goes once the cloud has the file.
             Dialog spinner = ShadowDialog.getLatestDialog();
-            MapCloud.await("first map renamed", () -> !spinner.isShowing());
+            TestHost.await("first map renamed", () -> !spinner.isShowing());
             assertTrue(MapCloud.get(upstairs).contains("\"mapName\":\"Attic\""));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            MapCloud.await("list reloaded", () -> "Attic".equals(name(c.get(), 1)));
+            TestHost.await("list reloaded", () -> "Attic".equals(name(c.get(), 1)));
             // S7: the dialog kept the first map, so this rename went into the first map's file.
             rename(c.get(), 0, "Cellar", "Garage");
-            MapCloud.await("second map renamed", () -> MapCloud.get(cellar).contains("\"mapName\":\"Garage\""));
+            TestHost.await("second map renamed", () -> MapCloud.get(cellar).contains("\"mapName\":\"Garage\""));
             assertTrue(MapCloud.get(upstairs).contains("\"mapName\":\"Attic\""));
         }
     }
@@ -131,8 +128,8 @@ public class MyMapTest {
         MapCloud.putSavedMap(3, MapCloud.MAP_ID, null);
         try (ActivityController<MyMapActivity> c = launch(4)) {
             // Ordered by the number after the SN, 10 before 3; unnamed maps by their place in the list.
-            assertEquals(text(R.string.Map) + 1, name(c.get(), 0));
-            assertEquals(text(R.string.Map) + 2, name(c.get(), 1));
+            assertEquals(MapCloud.string(R.string.Map) + 1, name(c.get(), 0));
+            assertEquals(MapCloud.string(R.string.Map) + 2, name(c.get(), 1));
             assertEquals("Cellar", name(c.get(), 2));
             View current = row(c.get(), 1);
             assertEquals(View.VISIBLE, current.findViewById(R.id.tv_current_map).getVisibility());
@@ -158,21 +155,21 @@ public class MyMapTest {
         assertEquals(ReplaceMapActivity.class.getName(), replace.getComponent().getClassName());
         assertEquals(MapCloud.MAP_ID, replace.getIntExtra("MapID", 0));
         try (ActivityController<ReplaceMapActivity> c = Robolectric.buildActivity(ReplaceMapActivity.class, replace).setup()) {
-            MapCloud.await("maps to replace", () -> count(c.get()) == 5);
-            assertEquals(text(R.string.laser_replace_map),
+            TestHost.await("maps to replace", () -> count(c.get()) == 5);
+            assertEquals(MapCloud.string(R.string.laser_replace_map),
                     ((TextView) row(c.get(), 3).findViewById(R.id.tv_edit_map_title)).getText().toString());
             // Rows newest first: SN_5 (15), SN_4 (14), SN_3 (13), SN_2 (12), SN_1 (11).
             row(c.get(), 3).findViewById(R.id.fl_edit_map).performClick();
             confirm();
             // S6: the row asked the robot to load the map (applyMap) instead of replacing it.
-            assertEquals(json("{\"replaceMap\":true,\"mapId\":12}"), host.lastPayload("mapService"));
+            assertEquals(MapCloud.json("{\"replaceMap\":true,\"mapId\":12}"), host.lastPayload("mapService"));
         }
     }
 
     private ActivityController<MyMapActivity> launch(int maps) {
         ActivityController<MyMapActivity> c = Robolectric.buildActivity(MyMapActivity.class,
                 new Intent().putExtra("devId", "d1")).setup();
-        MapCloud.await(maps + " saved maps", () -> count(c.get()) == maps);
+        TestHost.await(maps + " saved maps", () -> count(c.get()) == maps);
         return c;
     }
 
@@ -204,13 +201,5 @@ public class MyMapTest {
 
     private static String name(Activity activity, int position) {
         return ((TextView) row(activity, position).findViewById(R.id.tv_map_name)).getText().toString();
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -11,13 +11,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
 import com.ls.hs1.activity.LaserRoomEditActivity;
-import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.widget.MapView;
 
 import java.time.Duration;
@@ -26,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,16 +43,16 @@ public class RoomEditTest {
 
     @After
     public void tearDown() {
-        MapCloud.stop();
+        TestHost.stopCloud();
     }
 
     @Test
     public void mergeTwoTappedRoomsSendsMergeAndReportsSuccess() {
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 8, 4);
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_merge);
+            MapCloud.click(c.get(), R.id.lay_area_merge);
             JsonObject merge = host.lastPayload("areaSetting").getAsJsonObject("autoAreaOperate");
             assertEquals("merge", merge.get("operation").getAsString());
             assertEquals(MapCloud.MAP_ID, merge.get("mapId").getAsInt());
@@ -65,19 +60,19 @@ public class RoomEditTest {
             assertEquals("[3,7]", merge.get("areaIds").toString());
             host.report("areaSetting", "{\"autoAreaOperate\":0}");
             TestHost.idle();
-            assertEquals(text(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(MapCloud.string(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
         }
     }
 
     @Test
     public void splitAlongDrawnLineSendsOneSplit() {
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_segment);
+            MapCloud.click(c.get(), R.id.lay_area_segment);
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.split_submit).getVisibility());
             MapCloud.touch(map, 3, 1, 3, 8);
-            click(c.get(), R.id.layout_split_ok);
+            MapCloud.click(c.get(), R.id.layout_split_ok);
             // S5: the split went out twice, once through the schedule check and once directly.
             assertEquals(1, autoAreaOperations());
             JsonObject split = host.lastPayload("areaSetting").getAsJsonObject("autoAreaOperate");
@@ -88,7 +83,7 @@ public class RoomEditTest {
             assertEquals("[[3,0],[3,7]]", split.get("vertexs").toString());
             host.report("areaSetting", "{\"autoAreaOperate\":0}");
             TestHost.idle();
-            assertEquals(text(R.string.laser_room_split_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(MapCloud.string(R.string.laser_room_split_success), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, c.get().findViewById(R.id.split_submit).getVisibility());
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.layout_bottom).getVisibility());
         }
@@ -99,12 +94,12 @@ public class RoomEditTest {
         host.report("scheduleService", "{\"timeZone\":0,\"timeZoneSec\":0,\"value\":[{\"active\":true,\"unlock\":true,"
                 + "\"period\":[1],\"startTime\":30600,\"segmentTagIds\":[\"3\"],\"mapid\":9}]}");
         TestHost.idle();
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_segment);
+            MapCloud.click(c.get(), R.id.lay_area_segment);
             MapCloud.touch(map, 3, 1, 3, 8);
-            click(c.get(), R.id.layout_split_ok);
+            MapCloud.click(c.get(), R.id.layout_split_ok);
             assertEquals(0, autoAreaOperations());
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(prompt.isShowing());
@@ -116,14 +111,14 @@ public class RoomEditTest {
 
     @Test
     public void mergeAndSplitNeedTheRightNumberOfRooms() {
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_merge);
-            assertEquals(text(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
+            MapCloud.click(c.get(), R.id.lay_area_merge);
+            assertEquals(MapCloud.string(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
             MapCloud.tap(map, 8, 4);
-            click(c.get(), R.id.lay_area_segment);
-            assertEquals(text(R.string.laser_area_segment_tips), ShadowToast.getTextOfLatestToast());
+            MapCloud.click(c.get(), R.id.lay_area_segment);
+            assertEquals(MapCloud.string(R.string.laser_area_segment_tips), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, c.get().findViewById(R.id.split_submit).getVisibility());
             assertEquals(0, autoAreaOperations());
             // A tap on a selected room takes it out again.
@@ -131,24 +126,24 @@ public class RoomEditTest {
             assertEquals("[7]", map.getSelectList().toString());
             // The robot refuses a merge.
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_merge);
+            MapCloud.click(c.get(), R.id.lay_area_merge);
             host.report("areaSetting", "{\"autoAreaOperate\":1}");
             TestHost.idle();
-            assertEquals(text(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
+            assertEquals(MapCloud.string(R.string.laser_area_merge_tips), ShadowToast.getTextOfLatestToast());
         }
     }
 
     @Test
     public void renameRoomWithPresetUploadsRoomsAndTellsRobot() {
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 8, 4);
-            click(c.get(), R.id.lay_area_reset_name);
+            MapCloud.click(c.get(), R.id.lay_area_reset_name);
             clickRow(c.get(), 1);
-            String renamed = text(R.string.laser_room_reName_success);
-            MapCloud.await("rename uploaded", () -> renamed.equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(text(R.string.laser_room_bedroom), roomName(7));
-            assertEquals("Kitchen", roomName(3));
+            String renamed = MapCloud.string(R.string.laser_room_reName_success);
+            TestHost.await("rename uploaded", () -> renamed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(MapCloud.string(R.string.laser_room_bedroom), MapCloud.room(7).get("name").getAsString());
+            assertEquals("Kitchen", MapCloud.room(3).get("name").getAsString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(host.lastPayload("areaSetting").get("areaInfo").getAsBoolean());
         }
@@ -156,10 +151,10 @@ public class RoomEditTest {
 
     @Test
     public void customRoomNameIsRefusedWhenEmpty() {
-        try (ActivityController<LaserRoomEditActivity> c = launch()) {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 2, 4);
-            click(c.get(), R.id.lay_area_reset_name);
+            MapCloud.click(c.get(), R.id.lay_area_reset_name);
             clickRow(c.get(), 4);
             Dialog custom = ShadowDialog.getLatestDialog();
             EditText field = custom.findViewById(R.id.et_content);
@@ -167,28 +162,16 @@ public class RoomEditTest {
             field.setText("");
             custom.findViewById(R.id.btn_ok).performClick();
             TestHost.idle();
-            assertEquals(text(R.string.The_name_can_t_be_empty), ShadowToast.getTextOfLatestToast());
-            assertEquals("Kitchen", roomName(3));
+            assertEquals(MapCloud.string(R.string.The_name_can_t_be_empty), ShadowToast.getTextOfLatestToast());
+            assertEquals("Kitchen", MapCloud.room(3).get("name").getAsString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            click(c.get(), R.id.lay_area_reset_name);
+            MapCloud.click(c.get(), R.id.lay_area_reset_name);
             clickRow(c.get(), 4);
             custom = ShadowDialog.getLatestDialog();
             ((EditText) custom.findViewById(R.id.et_content)).setText("Den");
             custom.findViewById(R.id.btn_ok).performClick();
-            MapCloud.await("custom name in the cloud", () -> roomName(3).equals("Den"));
+            TestHost.await("custom name in the cloud", () -> MapCloud.room(3).get("name").getAsString().equals("Den"));
         }
-    }
-
-    private ActivityController<LaserRoomEditActivity> launch() {
-        ActivityController<LaserRoomEditActivity> c = Robolectric.buildActivity(LaserRoomEditActivity.class).setup();
-        MapView map = c.get().findViewById(R.id.laserMap);
-        MapCloud.await("map and rooms", () -> map.getMultiple() > 0 && DeviceManager.getInstance().isNoNullRoom());
-        return c;
-    }
-
-    private void click(FragmentActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestHost.idle();
     }
 
     /**
@@ -205,24 +188,5 @@ public class RoomEditTest {
             if (call.getAsJsonObject("payload").has("autoAreaOperate")) n++;
         }
         return n;
-    }
-
-    /**
-     * Name of a room in the cloud's areaSetting object, "" when it has none.
-     */
-    private static String roomName(int id) {
-        JsonArray rooms = JsonParser.parseString(MapCloud.get(MapCloud.AREA_SETTING)).getAsJsonObject()
-                .getAsJsonArray("autoAreaValue");
-        for (int i = 0; i < rooms.size(); i++) {
-            JsonObject room = rooms.get(i).getAsJsonObject();
-            if (room.get("id").getAsInt() == id) {
-                return room.has("name") ? room.get("name").getAsString() : "";
-            }
-        }
-        return "";
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
 import com.ls.hs1.activity.LaserCustomPatternActivity;
 import com.ls.hs1.activity.VirtualWallActivity;
 import com.ls.hs1.bean.ForbidWallBean;
-import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.widget.MapView;
 
 import java.time.Duration;
@@ -33,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,33 +49,33 @@ public class RoomSettingsTest {
 
     @After
     public void tearDown() {
-        MapCloud.stop();
+        TestHost.stopCloud();
     }
 
     @Test
     public void customCleaningPerRoomIsSavedAndShownAgain() {
-        try (ActivityController<LaserCustomPatternActivity> c = launch(LaserCustomPatternActivity.class)) {
+        try (ActivityController<LaserCustomPatternActivity> c = MapCloud.launch(LaserCustomPatternActivity.class)) {
             assertFalse(host.lastPayload("areaSetting").get("areaInfo").getAsBoolean());
             MapView map = c.get().findViewById(R.id.laserMap);
             // Room 3: strongest suction, low water, two passes; room 7: silent, high water.
             chooseForRoom(c.get(), map, 2, 4, 3, 0, true);
             chooseForRoom(c.get(), map, 8, 4, 0, 2, false);
             MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
-            MapCloud.await("custom cleaning in the cloud", () -> room(3).has("fanLevel"));
-            assertEquals(json("{\"id\":3,\"name\":\"Kitchen\",\"tag\":\"3\",\"fanLevel\":4,\"waterPump\":1,\"active\":\"depth\"}"),
-                    room(3));
-            assertEquals(json("{\"id\":7,\"name\":\"Study\",\"tag\":\"7\",\"fanLevel\":1,\"waterPump\":3,\"active\":\"normal\"}"),
-                    room(7));
-            MapCloud.await("custom mode switched on", () -> host.lastPayload("deviceStatus") != null);
+            TestHost.await("custom cleaning in the cloud", () -> MapCloud.room(3).has("fanLevel"));
+            assertEquals(MapCloud.json("{\"id\":3,\"name\":\"Kitchen\",\"tag\":\"3\",\"fanLevel\":4,\"waterPump\":1,\"active\":\"depth\"}"),
+                    MapCloud.room(3));
+            assertEquals(MapCloud.json("{\"id\":7,\"name\":\"Study\",\"tag\":\"7\",\"fanLevel\":1,\"waterPump\":3,\"active\":\"normal\"}"),
+                    MapCloud.room(7));
+            TestHost.await("custom mode switched on", () -> host.lastPayload("deviceStatus") != null);
             assertTrue(host.lastPayload("areaSetting").get("areaInfo").getAsBoolean());
-            assertEquals(json("{\"deepClean\":0,\"alongWall\":0,\"cleanType\":2,\"useAutoAreaValue\":1}"),
+            assertEquals(MapCloud.json("{\"deepClean\":0,\"alongWall\":0,\"cleanType\":2,\"useAutoAreaValue\":1}"),
                     host.lastPayload("deviceStatus"));
             assertTrue(PrefUtil.getDefault().getBoolean("noSetCustomPattern", false));
             assertTrue(c.get().isFinishing());
         }
-        try (ActivityController<LaserCustomPatternActivity> c = launch(LaserCustomPatternActivity.class)) {
+        try (ActivityController<LaserCustomPatternActivity> c = MapCloud.launch(LaserCustomPatternActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
-            MapCloud.await("saved choices shown", () -> map.getFanModelMap().size() == 2);
+            TestHost.await("saved choices shown", () -> map.getFanModelMap().size() == 2);
             assertEquals("{3=4, 7=1}", map.getFanModelMap().toString());
             assertEquals("{3=1, 7=3}", map.getWaterModelMap().toString());
             assertEquals("{3=depth, 7=normal}", map.getModelClearNumberMap().toString());
@@ -88,16 +84,16 @@ public class RoomSettingsTest {
 
     @Test
     public void noGoBoxesAndWallsAreSavedWithTheRooms() {
-        try (ActivityController<VirtualWallActivity> c = launch(VirtualWallActivity.class)) {
+        try (ActivityController<VirtualWallActivity> c = MapCloud.launch(VirtualWallActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
-            click(c.get(), R.id.lay_virtual_wall);
+            MapCloud.click(c.get(), R.id.lay_virtual_wall);
             // The first tap explains the rules; its OK adds the wall.
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
-            click(c.get(), R.id.lay_sweep_box);
-            click(c.get(), R.id.lay_mop_box);
+            MapCloud.click(c.get(), R.id.lay_sweep_box);
+            MapCloud.click(c.get(), R.id.lay_mop_box);
             assertEquals(3, map.getForbidCount());
             MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
-            MapCloud.await("no-go areas in the cloud", () -> areas() != null);
+            TestHost.await("no-go areas in the cloud", () -> areas() != null);
             JsonArray areas = areas();
             assertEquals(3, areas.size());
             assertEquals("all", areas.get(0).getAsJsonObject().get("forbidType").getAsString());
@@ -105,8 +101,8 @@ public class RoomSettingsTest {
             assertEquals("all", areas.get(1).getAsJsonObject().get("forbidType").getAsString());
             assertEquals(4, areas.get(1).getAsJsonObject().getAsJsonArray("vertexs").size());
             assertEquals("mop", areas.get(2).getAsJsonObject().get("forbidType").getAsString());
-            assertEquals("Study", room(7).get("name").getAsString());
-            MapCloud.await("screen closed", () -> c.get().isFinishing());
+            assertEquals("Study", MapCloud.room(7).get("name").getAsString());
+            TestHost.await("screen closed", () -> c.get().isFinishing());
             assertTrue(host.lastPayload("areaSetting").get("areaInfo").getAsBoolean());
         }
     }
@@ -117,30 +113,22 @@ public class RoomSettingsTest {
                 + "\"areaInfo\":{\"value\":[{\"forbidType\":\"all\",\"vertexs\":[[2,7],[4,7],[4,5],[2,5]]},"
                 + "{\"forbidType\":\"mop\",\"vertexs\":[[7,2],[10,2]]},{\"vertexs\":[[6,8],[9,8],[9,6],[6,6]]}]}}");
         PrefUtil.getDefault().saveBoolean("isFirstBan", false);
-        try (ActivityController<VirtualWallActivity> c = launch(VirtualWallActivity.class)) {
+        try (ActivityController<VirtualWallActivity> c = MapCloud.launch(VirtualWallActivity.class)) {
             MapView map = c.get().findViewById(R.id.laserMap);
-            MapCloud.await("stored no-go areas drawn", () -> map.getForbidCount() == 2);
+            TestHost.await("stored no-go areas drawn", () -> map.getForbidCount() == 2);
             // Saved unchanged, the areas keep their cells; the zone (no forbidType) is kept as it was.
             assertEquals("[[[2,7],[4,7],[4,5],[2,5]], [[7,2],[10,2]]]", vertexs(map));
             // The box dragged two cells to the right, its top-left corner first and clockwise.
             MapCloud.touch(map, 3, 6, 5, 6);
             assertEquals("[[[4,7],[6,7],[6,5],[4,5]], [[7,2],[10,2]]]", vertexs(map));
             MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
-            MapCloud.await("moved box in the cloud", () -> area(areas(), 0).contains("[[4,7]"));
+            TestHost.await("moved box in the cloud", () -> area(areas(), 0).contains("[[4,7]"));
             JsonArray saved = areas();
             assertEquals(3, saved.size());
             assertEquals("all [[4,7],[6,7],[6,5],[4,5]]", area(saved, 0));
             assertEquals("mop [[7,2],[10,2]]", area(saved, 1));
-            assertEquals(json("{\"vertexs\":[[6,8],[9,8],[9,6],[6,6]]}"), saved.get(2));
+            assertEquals(MapCloud.json("{\"vertexs\":[[6,8],[9,8],[9,6],[6,6]]}"), saved.get(2));
         }
-    }
-
-    private <T extends FragmentActivity> ActivityController<T> launch(Class<T> screen) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, new Intent().putExtra("devId", "d1")).setup();
-        MapView map = c.get().findViewById(R.id.laserMap);
-        MapCloud.await("map and rooms", () -> map.getMultiple() > 0 && DeviceManager.getInstance().isNoNullRoom());
-        TestHost.idle();
-        return c;
     }
 
     /**
@@ -160,11 +148,6 @@ public class RoomSettingsTest {
         TestHost.idle();
     }
 
-    private void click(FragmentActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestHost.idle();
-    }
-
     private static String vertexs(MapView map) {
         StringBuilder s = new StringBuilder();
         for (ForbidWallBean area : map.getForbidViewPosition()) {
@@ -181,29 +164,8 @@ public class RoomSettingsTest {
         return area.get("forbidType").getAsString() + " " + area.get("vertexs");
     }
 
-    private static JsonObject room(int id) {
-        JsonArray rooms = setting().getAsJsonArray("autoAreaValue");
-        for (int i = 0; i < rooms.size(); i++) {
-            if (rooms.get(i).getAsJsonObject().get("id").getAsInt() == id) {
-                return rooms.get(i).getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no room " + id);
-    }
-
     private static JsonArray areas() {
-        JsonObject info = setting().getAsJsonObject("areaInfo");
+        JsonObject info = MapCloud.setting().getAsJsonObject("areaInfo");
         return info == null ? null : info.getAsJsonArray("value");
-    }
-
-    private static JsonObject setting() {
-        return JsonParser.parseString(MapCloud.get(MapCloud.AREA_SETTING)).getAsJsonObject();
-    }
-
-    /**
-     * Parsed JSON: objects compare equal whatever their key order.
-     */
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 }

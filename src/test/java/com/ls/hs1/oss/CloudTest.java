@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
@@ -240,7 +239,7 @@ public class CloudTest {
         presenter.bindingView(activity, view, "d1");
         try {
             presenter.getMapList();
-            await(listed);
+            TestHost.await("the saved-map list", () -> listed.getCount() == 0);
         } finally {
             presenter.unbundlingView();
         }
@@ -255,16 +254,6 @@ public class CloudTest {
         assertNull("failed: " + outcome.failure + " " + outcome.message, outcome.failure);
         assertNotNull(outcome.value);
         return outcome.value;
-    }
-
-    /** Runs the main looper until the latch opens (the SDK answers on its own threads), at most 10 s. */
-    private static void await(CountDownLatch latch) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!latch.await(10, TimeUnit.MILLISECONDS)) {
-            TestHost.idle();
-            assertTrue("no answer in 10 s", System.nanoTime() < end);
-        }
-        TestHost.idle();
     }
 
     private static String md5(String text) throws Exception {
@@ -294,8 +283,8 @@ public class CloudTest {
             done.countDown();
         }
 
-        void await() throws InterruptedException {
-            CloudTest.await(done);
+        void await() {
+            TestHost.await("the cloud's answer", () -> done.getCount() == 0);
         }
     }
 }

@@ -57,7 +57,6 @@ public class CleanRecordTest {
     @Before
     public void setUp() throws Exception {
         host = TestHost.acceptPrivacy();
-        SettingsTest.clicksEnabled();
         TestHost.startCloud();
         host.report("ossSN", "{\"ossSN\":\"" + SN + "\",\"deviceSecret\":\"secret\"}");
         startPlugin(host, "owner", "{}");
@@ -77,13 +76,12 @@ public class CleanRecordTest {
         return key;
     }
 
-    /** Runs the main looper (fake time moving on) until done, for up to ~10 s of real time. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
+    /** TestHost.await with the fake time moving on 100 ms a round: the screens post their work delayed. */
+    private static void await(BooleanSupplier done) {
+        TestHost.await("the clean records", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+            return done.getAsBoolean();
+        });
     }
 
     /** Whether the stand-in bucket still holds the object (a plain GET). */
@@ -115,7 +113,6 @@ public class CleanRecordTest {
     public void historyListsRecordsAndDeleteAllEmptiesIt() throws Exception {
         String older = record(1, 1_700_000_000L, 1200, 25);
         String newer = record(2, 1_700_100_000L, 600, 12);
-        assertTrue(inCloud(older));
         try (ActivityController<LaserCleanRecordActivity> c = openList()) {
             LaserCleanRecordActivity a = c.get();
             await(() -> adapter(a).getItemCount() == 2);

@@ -49,9 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -66,15 +63,6 @@ public class SettingsTest {
     @Before
     public void setUp() {
         host = TestHost.acceptPrivacy();
-        clicksEnabled();
-    }
-
-    /**
-     * ButterKnife lets one click through until the main looper runs again; a click whose test
-     * ended before that would block the next test's clicks.
-     */
-    static void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A click, then what it posted runs (host answers, ButterKnife's re-enable). */

@@ -59,7 +59,6 @@ public class SubScreensTest {
     @Before
     public void setUp() {
         host = TestHost.acceptPrivacy();
-        SettingsTest.clicksEnabled();
     }
 
     private static Intent devIntent() {
