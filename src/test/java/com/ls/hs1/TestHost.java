@@ -124,7 +124,11 @@ public final class TestHost {
         CloudStandIn.stop();
     }
 
-    /** The Bundle the host hands over when it opens the plug-in for a device. */
+    /**
+     * The Bundle the host hands over when it opens the plug-in for a device. It carries no class
+     * loader: PluginManager.initPlugin serialises the Bundle field by field, and Robolectric's
+     * sandbox class loader holds a WeakHashMap that other threads change meanwhile.
+     */
     public static Intent deviceIntent(String deviceName, String deviceStatus, String role) {
         Bundle extras = new Bundle();
         extras.putString("deviceId", "d1");
@@ -134,7 +138,9 @@ public final class TestHost {
         extras.putString("role", role);
         extras.putString("locale", "en_US");
         extras.putString("sn", "SN0001");
-        return new Intent().putExtras(extras);
+        Intent intent = new Intent().putExtras(extras);
+        intent.setExtrasClassLoader(null);
+        return intent;
     }
 
     /** Runs everything posted to the main thread (host answers, reports, delayed UI work due now). */
