@@ -53,7 +53,6 @@ import com.ls.hs1.bean.RefreshBean;
 import com.ls.hs1.bean.RoomBean;
 import com.ls.hs1.bean.RoomMessageBean;
 import com.ls.hs1.bean.SaveMapState;
-import com.ls.hs1.bean.UpdateVersionBean;
 import com.ls.hs1.bean.WallCleanSwtichBean;
 import com.ls.hs1.bean.WashBean;
 import com.ls.hs1.bean.ZoneCleanBean;
@@ -2097,42 +2096,6 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     OtaUpdataDialog otaUpdataDialog;
-
-    private void getUpdateVersion() {
-        PluginManager.getInstance().getUpdateVersion(SplashActivity.this, new PluginManager.IPluginCallback() {
-            @Override
-            public void onSuccess(int i, String s, String s1) {
-                if (s != null && !"".equals(s)) {
-                    UpdateVersionBean bean = new Gson().fromJson(s, UpdateVersionBean.class);
-                    if (bean != null && bean.getVersion() != null && !"".equals(bean.getVersion())) {
-                        if (DeviceManager.getInstance().getDB().getVersion().compareTo(bean.getVersion()) < 0 || bean.isForce()) {
-                            if (otaUpdataDialog == null) {
-                                otaUpdataDialog = new OtaUpdataDialog();
-                                otaUpdataDialog
-                                        .setUpDataIscanCel(bean)
-                                        .setDeviceBean(DeviceManager.getInstance().getDB())
-                                        .setOnOtaClickListener(new OtaUpdataDialog.OnOtaClickListener() {
-                                            @Override
-                                            public void cancle() {
-                                                showOneToast(getString(R.string.cancle_update));
-                                            }
-                                        });
-                            }
-                            otaUpdataDialog.setBucket(myBucket);
-                            if (!otaUpdataDialog.isAdded()) {
-                                otaUpdataDialog.showDialogFragment(getSupportFragmentManager().beginTransaction(), "OtaUpdata");
-                            }
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int i, String s, String s1) {
-
-            }
-        });
-    }
 
     @Override
     protected void onStop() {
