@@ -26,7 +26,6 @@ import com.ls.hs1.activity.SplashActivity;
 import com.ls.hs1.bean.BaseStationErrorBean;
 import com.ls.hs1.bean.ConsumableBean;
 import com.ls.hs1.bean.ModifyDeviceBean;
-import com.ls.hs1.bean.MopInstalledBean;
 import com.ls.hs1.bean.PathBean;
 import com.ls.hs1.bean.SaveMapState;
 import com.ls.hs1.manager.DeviceManager;
@@ -195,7 +194,8 @@ public class MainScreenTest {
     public void washButtonIsHiddenAndSendsNothing() {
         try (ActivityController<SplashActivity> c = launch("online")) {
             View wash = c.get().findViewById(R.id.lay_wash);
-            EventBus.getDefault().post(new MopInstalledBean(true));
+            host.report("deviceStatus", "{\"mopInstall\":1}");
+            TestHost.idle();
             assertEquals(View.GONE, wash.getVisibility());
             int before = host.calls.size();
             click(c.get(), R.id.lay_wash);

@@ -7,6 +7,7 @@ import com.ls.hs1.MyApplication;
 import com.ls.hs1.bean.AppointmentBean;
 import com.ls.hs1.bean.DeviceBean;
 import com.ls.hs1.bean.DeviceInfoBean;
+import com.ls.hs1.bean.MopInstalledBean;
 import com.ls.hs1.bean.PathBean;
 import com.ls.hs1.bean.RoomBean;
 import com.ls.hs1.utils.LogUtil;
@@ -240,6 +241,9 @@ public class DeviceManager {
             DeviceBean bean = gson.fromJson(gson.toJson(mapDB), DeviceBean.class);
             setDeviceBean(bean);
             EventBus.getDefault().post(getDB());
+            if (model.containsKey("mopInstall")) {
+                EventBus.getDefault().post(new MopInstalledBean(getDB().isMopInstall()));
+            }
         }
         LogUtil.e(TAG, "analyzeModelDeviceBean" + gson.toJson(getDB()));
     }

@@ -27,7 +27,6 @@ import com.ls.hs1.activity.LaserWebActivity;
 import com.ls.hs1.activity.ProductSpecificationActivity;
 import com.ls.hs1.activity.SplashActivity;
 import com.ls.hs1.bean.FinishActivityBean;
-import com.ls.hs1.bean.MopInstalledBean;
 import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.SwitchButton;
@@ -174,7 +173,8 @@ public class SettingsTest {
     public void mopSwitchFollowsInstalledMopAndSendsCleanTypeOrFanLevel() {
         try (ActivityController<LaserDeviceDetailActivity> c = openSettings("owner", "{\"cleanType\":0}")) {
             SwitchButton mop = c.get().findViewById(R.id.switch_mop);
-            EventBus.getDefault().post(new MopInstalledBean(true));
+            host.report("deviceStatus", "{\"mopInstall\":1}");
+            TestHost.idle();
             assertTrue(mop.isEnabled());
             assertFalse(mop.isChecked());
             assertTrue(host.calls("sendCommand", null).isEmpty());
@@ -182,6 +182,10 @@ public class SettingsTest {
             assertEquals("{\"cleanType\":1}", host.lastPayload("deviceStatus").toString());
             mop.performClick();
             assertEquals("{\"fanLevel\":2}", host.lastPayload("deviceStatus").toString());
+            host.report("deviceStatus", "{\"mopInstall\":0}");
+            TestHost.idle();
+            assertFalse(mop.isChecked());
+            assertFalse(mop.isEnabled());
         }
     }
 
