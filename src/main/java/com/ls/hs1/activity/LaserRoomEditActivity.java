@@ -147,6 +147,7 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
             if (areaSetting.autoAreaOperate == 0) {//合并或分区成功
                 if (type == 0) {
                     showOneToast(getString(R.string.laser_room_merge_success));
+                    mMapView.clearSelectList();
                 } else if (type == 1) {
                     showOneToast(getString(R.string.laser_room_split_success));
                     // Leaves split mode: restores the bottom bar and clears the map's selection

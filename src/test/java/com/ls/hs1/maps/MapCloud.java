@@ -72,11 +72,18 @@ final class MapCloud {
      * 5 cm cells from the origin, the charger found in cell (6, 1).
      */
     static String mapJson(int mapId, String name) {
+        return mapJson(mapId, name, 7);
+    }
+
+    /**
+     * The same map with the right half given to room rightRoom (3 once the robot has merged both).
+     */
+    static String mapJson(int mapId, String name, int rightRoom) {
         byte[] cells = new byte[WIDTH * HEIGHT];
         for (int y = 0; y < HEIGHT; y++) {
             for (int x = 0; x < WIDTH; x++) {
                 boolean border = x == 0 || y == 0 || x == WIDTH - 1 || y == HEIGHT - 1;
-                cells[y * WIDTH + x] = (byte) (border ? 255 : x <= 5 ? 3 : 7);
+                cells[y * WIDTH + x] = (byte) (border ? 255 : x <= 5 ? 3 : rightRoom);
             }
         }
         return "{\"mapId\":" + mapId + ",\"mapID\":" + mapId + ",\"width\":" + WIDTH + ",\"height\":" + HEIGHT

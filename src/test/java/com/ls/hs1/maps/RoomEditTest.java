@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.ls.hs1.widget.MapView;
 
 import java.time.Duration;
 
+import cloudstandin.CloudStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Room edit screen: merge (J50), split (J51), rename (J52), on the stand-in robot's map with
@@ -58,10 +62,25 @@ public class RoomEditTest {
             assertEquals(MapCloud.MAP_ID, merge.get("mapId").getAsInt());
             assertEquals(1, merge.get("autoAreaId").getAsInt());
             assertEquals("[3,7]", merge.get("areaIds").toString());
+            // The robot merges: its new map and room list hold room 3 alone.
+            Object before = map.getMapData();
+            CloudStandIn.putObject(MapCloud.CURRENT_MAP, MapCloud.mapJson(MapCloud.MAP_ID, null, 3));
+            CloudStandIn.putObject(MapCloud.AREA_SETTING, "{\"autoAreaValue\":[{\"id\":3,\"name\":\"Kitchen\",\"tag\":\"3\"}]}");
             host.report("areaSetting", "{\"autoAreaOperate\":0}");
             TestHost.idle();
             assertEquals(MapCloud.string(R.string.laser_room_merge_success), ShadowToast.getTextOfLatestToast());
+            TestHost.await("the merged map", () -> map.getMapData() != before);
+            assertTrue(map.getSelectList().isEmpty());
+            // The map's drawing thread draws the merged room in one colour where room 7 was.
+            TestHost.await("the merged map drawn", () -> pixel(map, 8, 4) == pixel(map, 2, 4));
         }
+    }
+
+    /** The colour the map layer has drawn at the middle of map cell (x, y), 0 before any drawing. */
+    private static int pixel(MapView map, int x, int y) {
+        Bitmap drawn = ReflectionHelpers.getField(ReflectionHelpers.getField(map, "tLaserMapView"), "mDrawBitmap");
+        float m = map.getMultiple();
+        return drawn == null ? 0 : drawn.getPixel((int) (x * m + m / 2), (int) ((MapCloud.HEIGHT - y) * m + m / 2));
     }
 
     @Test
