@@ -58,6 +58,9 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    /** What the host knows of a new firmware for the robot, as UpgradeInfoBean reads it. */
+    private static final String FIRMWARE = "{\"version\":\"2.1.0\",\"updateIntroduction\":\"Faster maps\","
+            + "\"upgradeStatus\":1,\"upgradeType\":1}";
     private TestHost.RecordingHost host;
 
     @Before
@@ -217,6 +220,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void newFirmwareIsOfferedOnOpenAndUpdateOpensHostView() {
+        host.setFirmwareUpdateInfo(FIRMWARE);
+        try (ActivityController<SplashActivity> c = open("online")) {
+            assertEquals(1, host.calls("getDeviceFirmwareUpdateInfo", null).size());
+            Dialog ota = ShadowDialog.getLatestDialog();
+            assertTrue(ota.isShowing());
+            assertEquals(c.get().getString(R.string.New_Version_of_MCU) + ":2.1.0",
+                    ((TextView) ota.findViewById(R.id.tv_new_version_of_firmware)).getText().toString());
+            ota.findViewById(R.id.tv_update).performClick();
+            JsonObject call = host.calls.get(host.calls.size() - 1);
+            assertEquals("openHostView", call.get("functionName").getAsString());
+            assertEquals(10001, call.get("targetView").getAsInt());
+            assertFalse(ota.isShowing());
+        }
+    }
+
+    @Test
     public void settingsRoomEditCustomAndBackLeaveTheScreen() {
         try (ActivityController<SplashActivity> c = launch("online")) {
             SplashActivity a = c.get();
@@ -236,6 +256,18 @@ public class MainScreenTest {
     }
 
     // ------------------------------------------------------------------ rules
+
+    @Test
+    public void sharedDeviceIsNotOfferedNewFirmware() {
+        host.setFirmwareUpdateInfo(FIRMWARE);
+        try (ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
+                TestHost.deviceIntent("Robo", "online", "family")).setup()) {
+            TestHost.idle();
+            assertEquals(1, host.calls("getDeviceFirmwareUpdateInfo", null).size());
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        }
+    }
 
     /**
      * The robot's fault codes and the base station's bit codes, each with its message; this also

@@ -11,6 +11,9 @@
  *   service's listeners, as the device does once it has carried out the command (a true/false
  *   given for a property held as a number is kept as 1/0; a schedule sent as
  *   {"timingClean": schedule} is kept and reported as the schedule itself);
+ * - getDeviceFirmwareUpdateInfo answers with the firmware info that a run gives the robot with
+ *   setFirmwareUpdateInfo(json) ({"version", "updateIntroduction", "upgradeStatus", "upgradeType"}),
+ *   none by default;
  * - report(serviceId, json) lets a run push a device report (a fault {"code":3} on
  *   commonFaultDetection, a status such as {"battery":80} on deviceStatus, a map update
  *   {"mapUpdate":true}, ...); DeviceManager.analyzeModel tells the kind by the keys.
@@ -46,6 +49,7 @@ public class HostRemoteControlManager {
     private final Map<String, JsonObject> properties = new HashMap<>();
     private final Map<String, List<ICallback>> listeners = new HashMap<>();
     private String deviceName;
+    private String firmwareUpdateInfo;
     private boolean bind;
 
     public static synchronized HostRemoteControlManager getInstance() {
@@ -96,12 +100,20 @@ public class HostRemoteControlManager {
             JsonObject name = new JsonObject();
             name.addProperty("deviceName", deviceName);
             answer(callback, name.toString());
-        } else if ("getDeviceFirmwareUpdateInfo".equals(function)
-                || "openHostView".equals(function) || "deleteDevice".equals(function)) {
+        } else if ("getDeviceFirmwareUpdateInfo".equals(function)) {
+            answer(callback, firmwareUpdateInfo);
+        } else if ("openHostView".equals(function) || "deleteDevice".equals(function)) {
             answer(callback, null);
         } else if (callback != null) {
             mainHandler.post(() -> callback.onFailure(UNKNOWN_FUNCTION, "unknown functionName " + function, null));
         }
+    }
+
+    /**
+     * The firmware info the host holds for the robot, as JSON; null for none.
+     */
+    public synchronized void setFirmwareUpdateInfo(String json) {
+        firmwareUpdateInfo = json;
     }
 
     /**

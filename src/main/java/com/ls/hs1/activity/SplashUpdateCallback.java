@@ -8,11 +8,11 @@ import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.utils.LogUtil;
 import com.ls.hs1.widget.OtaUpdataDialog;
 
-class SplashUpdateCallback implements PluginManager.IPluginCallback {
+public class SplashUpdateCallback implements PluginManager.IPluginCallback {
 
     SplashActivity activity;
 
-    SplashUpdateCallback(SplashActivity activity) {
+    public SplashUpdateCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

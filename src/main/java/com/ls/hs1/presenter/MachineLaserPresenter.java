@@ -8,6 +8,8 @@ import cn.ralvefen.commonlibrary.utils.ToastUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.ls.hs1.Iface.CommandListener;
 import com.ls.hs1.R;
+import com.ls.hs1.activity.SplashActivity;
+import com.ls.hs1.activity.SplashUpdateCallback;
 import com.ls.hs1.base.BaseActivity;
 import com.ls.hs1.base.BasePresenter;
 import com.ls.hs1.bean.Cmd21004;
@@ -250,9 +252,11 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
 
 
     public void onUpdateVersion() {
+        getUpdateVersion();
     }
 
     private void getUpdateVersion() {
+        PluginManager.getInstance().getUpdateVersion(mContext, new SplashUpdateCallback((SplashActivity) mContext));
     }
 
     public IMachineLaserState getiMachineLaserState() {
