@@ -21,6 +21,8 @@ import com.ls.hs1.activity.ReplaceMapActivity;
 
 import java.time.Duration;
 
+import cloudstandin.CloudStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,14 @@ public class MyMapTest {
             row(c.get(), 1).findViewById(R.id.fl_edit_map).performClick();
             confirm();
             assertEquals(MapCloud.json("{\"applyMap\":true,\"mapId\":11}"), host.lastPayload("mapService"));
+            // The robot loads map 11 as its current map and reports on mapService.
+            CloudStandIn.putObject(MapCloud.CURRENT_MAP, MapCloud.mapJson(11, "Upstairs"));
+            host.report("mapService", "{\"mapService\":true,\"applyMap\":0}");
+            TestHost.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestHost.await("map 11 marked current",
+                    () -> row(c.get(), 1).findViewById(R.id.tv_current_map).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, row(c.get(), 0).findViewById(R.id.tv_current_map).getVisibility());
         }
     }
 
