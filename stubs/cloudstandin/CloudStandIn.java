@@ -16,7 +16,8 @@
  * A run starts it, points the app's cloud API at it and may seed objects, e.g.
  *   System.setProperty(OkGoHttpRequest.CLOUD_API_PROPERTY, CloudStandIn.start());
  *   CloudStandIn.putObject("current/" + sn + "/hilinkmap", mapJson);
- * and calls stop() at the end, which also empties the bucket. stsQueries() holds the query of
+ * and calls stop() at the end, which also empties the bucket. Plain GETs of a bucket object are
+ * served too, which is how the product manual's images are read. stsQueries() holds the query of
  * every STS request, so a test can check deviceName, productId and verificationToken.
  */
 package cloudstandin;
@@ -110,6 +111,17 @@ public final class CloudStandIn {
     public static void putObject(String key, String content) {
         synchronized (objects) {
             objects.put(key, new StoredObject(content.getBytes(StandardCharsets.UTF_8), "application/octet-stream"));
+        }
+    }
+
+    /**
+     * Puts a file with its content type, e.g. a manual image "manual/manual_hs1_en.jpg" that the app
+     * reads at url() + "/" + BUCKET + "/manual/" once ProductSpecificationActivity.MANUAL_URL_PROPERTY
+     * points there.
+     */
+    public static void putObject(String key, byte[] content, String contentType) {
+        synchronized (objects) {
+            objects.put(key, new StoredObject(content, contentType));
         }
     }
 

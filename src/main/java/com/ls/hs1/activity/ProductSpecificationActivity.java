@@ -34,6 +34,12 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class ProductSpecificationActivity extends BaseActivity {
 
+    /**
+     * Java system property: the folder URL the manual images are read from (ending in "/"). When
+     * it is unset, the manual server's URL below is used.
+     */
+    public static final String MANUAL_URL_PROPERTY = "hs1.manual.url";
+
     @BindView(R.id.titlebar)
     TitleBar titleBar;
 
@@ -82,7 +88,7 @@ public class ProductSpecificationActivity extends BaseActivity {
         // For example, dark theme, an unlisted product and English give "manual_hs1_dark_en.jpg".
         dark = dark + "_" + language + ".jpg";
         // Despite the name, this URL points at a .jpg image.
-        String pdfUrl = "https://manuals.example/device/YOUR_PRODUCT_KEY/music/" + dark;
+        String pdfUrl = System.getProperty(MANUAL_URL_PROPERTY, "https://manuals.example/device/YOUR_PRODUCT_KEY/music/") + dark;
         LogUtil.e("ProductSpecificationActivity", pdfUrl);
         // The dialog stays up until one of the load callbacks below dismisses it.
         showWaitingDialog("", true);

@@ -2,6 +2,7 @@ package com.ls.hs1.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,8 +34,10 @@ import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.SwitchButton;
 import com.ls.hs1.widget.pickviewselect.TimePickView;
 
+import java.io.InputStream;
 import java.util.Calendar;
 
+import cloudstandin.CloudStandIn;
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import uk.co.senab.photoview.PhotoView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -323,16 +329,34 @@ public class SettingsTest {
     }
 
     @Test
-    public void manualOpensWithPhotoViewAndWaitingDialog() {
+    public void manualShowsTheImageServedForProductThemeAndLanguage() throws Exception {
+        TestHost.startCloud();
+        System.setProperty(ProductSpecificationActivity.MANUAL_URL_PROPERTY,
+                CloudStandIn.url() + "/" + CloudStandIn.BUCKET + "/manual/");
         try (ActivityController<LaserDeviceDetailActivity> c = openSettings("owner", "{}")) {
             click(c.get().findViewById(R.id.lay_instructions));
             Intent manual = nextStarted(c.get());
             assertEquals(ProductSpecificationActivity.class.getName(), manual.getComponent().getClassName());
-            try (ActivityController<ProductSpecificationActivity> m =
-                         Robolectric.buildActivity(ProductSpecificationActivity.class, manual).setup()) {
-                assertTrue(m.get().findViewById(R.id.iv_photo) instanceof uk.co.senab.photoview.PhotoView);
-                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            // Not held yet: the screen stays blank and the spinner closes.
+            assertNull(openManual(manual));
+            // The light-theme English manual of this product (pid 9lnngpuhfx6rqqau).
+            try (InputStream in = SettingsTest.class.getResourceAsStream("/manual_placeholder.jpg")) {
+                CloudStandIn.putObject("manual/manual_hs1_en.jpg", in.readAllBytes(), "image/jpeg");
             }
+            assertNotNull(openManual(manual));
+        } finally {
+            System.clearProperty(ProductSpecificationActivity.MANUAL_URL_PROPERTY);
+            TestHost.stopCloud();
+        }
+    }
+
+    /** Opens the manual, waits until its spinner closes, and returns what iv_photo shows. */
+    private static Drawable openManual(Intent manual) {
+        try (ActivityController<ProductSpecificationActivity> m =
+                     Robolectric.buildActivity(ProductSpecificationActivity.class, manual).setup()) {
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            TestHost.await("the spinner closed", () -> !spinner.isShowing());
+            return ((PhotoView) m.get().findViewById(R.id.iv_photo)).getDrawable();
         }
     }
 
