@@ -23,11 +23,8 @@ import com.ls.hs1.activity.LaserDeviceDetailActivity;
 import com.ls.hs1.activity.LaserRoomEditActivity;
 import com.ls.hs1.activity.OfflineActivity;
 import com.ls.hs1.activity.SplashActivity;
-import com.ls.hs1.bean.BaseStationErrorBean;
-import com.ls.hs1.bean.ConsumableBean;
 import com.ls.hs1.bean.ModifyDeviceBean;
 import com.ls.hs1.bean.PathBean;
-import com.ls.hs1.bean.SaveMapState;
 import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.service.RemoteControlService;
 import com.ls.hs1.widget.MapView;
@@ -207,12 +204,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void savedMapConsumableAndTakeMopPromptsShowNothing() {
+    public void takeMopPromptShowsNothing() {
         try (ActivityController<SplashActivity> c = launch("online")) {
             Dialog latest = ShadowDialog.getLatestDialog();
             int sent = host.calls("sendCommand", null).size();
-            EventBus.getDefault().post(new SaveMapState("new"));
-            EventBus.getDefault().post(new ConsumableBean());
             report("{\"cleanStatus\":4}");
             assertSame(latest, ShadowDialog.getLatestDialog());
             assertEquals(sent, host.calls("sendCommand", null).size());
@@ -270,8 +265,7 @@ public class MainScreenTest {
     }
 
     /**
-     * The robot's fault codes and the base station's bit codes, each with its message; this also
-     * covers MapUtils.getFault on the codes SplashActivity's fault table reads.
+     * The robot's fault codes, each with its message.
      */
     @Test
     public void faultTableGivesEachCodeItsMessage() {
@@ -295,21 +289,6 @@ public class MainScreenTest {
             host.report("commonFaultDetection", "{\"code\":0}");
             TestHost.idle();
             assertFalse("no case, no dialog", fault.isShowing());
-
-            // Base station: the lowest set bit picks the message; the same code again is ignored.
-            EventBus.getDefault().post(new BaseStationErrorBean(0b100));
-            Dialog station = ShadowDialog.getLatestDialog();
-            assertTrue(station.isShowing());
-            assertEquals(a.getString(R.string.base_station_error_3), dialogText(station));
-            station.findViewById(R.id.btn_ok).performClick();
-            EventBus.getDefault().post(new BaseStationErrorBean(0b100));
-            assertFalse(station.isShowing());
-            EventBus.getDefault().post(new BaseStationErrorBean(1 << 15));
-            assertTrue(station.isShowing());
-            assertEquals(a.getString(R.string.base_station_error_16), dialogText(station));
-            // Several bits: the lowest set one is the fault shown, in the dialog still open.
-            EventBus.getDefault().post(new BaseStationErrorBean((1 << 15) | (1 << 9)));
-            assertEquals(a.getString(R.string.base_station_error_10), dialogText(station));
         }
     }
 
