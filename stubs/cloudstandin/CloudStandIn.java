@@ -109,9 +109,7 @@ public final class CloudStandIn {
 
     /** Puts an object into the bucket as if it had been uploaded, e.g. a map the robot wrote. */
     public static void putObject(String key, String content) {
-        synchronized (objects) {
-            objects.put(key, new StoredObject(content.getBytes(StandardCharsets.UTF_8), "application/octet-stream"));
-        }
+        putObject(key, content.getBytes(StandardCharsets.UTF_8), "application/octet-stream");
     }
 
     /**
