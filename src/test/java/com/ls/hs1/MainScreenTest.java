@@ -204,7 +204,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void takeMopPromptShowsNothing() {
+    public void takeMopPromptAsksToRemoveTheFittedMop() {
+        try (ActivityController<SplashActivity> c = launch("online")) {
+            report("{\"mopInstall\":1}");
+            report("{\"cleanStatus\":4}");
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals(c.get().getString(R.string.take_the_mop_hint), dialogText(prompt));
+        }
+    }
+
+    @Test
+    public void takeMopPromptShowsNothingWithoutAMop() {
         try (ActivityController<SplashActivity> c = launch("online")) {
             Dialog latest = ShadowDialog.getLatestDialog();
             int sent = host.calls("sendCommand", null).size();

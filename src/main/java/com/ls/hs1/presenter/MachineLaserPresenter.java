@@ -16,6 +16,7 @@ import com.ls.hs1.bean.Cmd21004;
 import com.ls.hs1.bean.ConsumableBean;
 import com.ls.hs1.bean.LaserMapBean;
 import com.ls.hs1.bean.RoomMessageBean;
+import com.ls.hs1.manager.DeviceManager;
 import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.utils.ClickUtils;
 import com.ls.hs1.utils.CommandUtils;
@@ -79,7 +80,7 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
     }
 
     public boolean isMopInstalled() {
-        return false;
+        return DeviceManager.getInstance().isNoNullDb() && DeviceManager.getInstance().getDB().isMopInstall();
     }
 
 
