@@ -10,7 +10,9 @@
  * - sendCommand stores the payload in that service's properties and then reports it to that
  *   service's listeners, as the device does once it has carried out the command (a true/false
  *   given for a property held as a number is kept as 1/0; a schedule sent as
- *   {"timingClean": schedule} is kept and reported as the schedule itself);
+ *   {"timingClean": schedule} is kept and reported as the schedule itself; a deviceStatus
+ *   command with fanLevel and no cleanType, sent while it mops only (cleanType 1), sets it
+ *   sweeping again: cleanType 2 is kept and reported with the fan level);
  * - getDeviceFirmwareUpdateInfo answers with the firmware info that a run gives the robot with
  *   setFirmwareUpdateInfo(json) ({"version", "updateIntroduction", "upgradeStatus", "upgradeType"}),
  *   none by default;
@@ -91,8 +93,13 @@ public class HostRemoteControlManager {
             // A schedule is set as {"timingClean": schedule}; the robot then holds and reports the
             // schedule itself ({"timeZone", "timeZoneSec", "value"}) as its scheduleService.
             JsonElement schedule = payload.get("timingClean");
+            JsonObject applied = inHeldTypes(serviceId, payload);
+            if ("deviceStatus".equals(serviceId) && payload.has("fanLevel") && !payload.has("cleanType")
+                    && new JsonPrimitive(1).equals(service(serviceId).get("cleanType"))) {
+                applied.addProperty("cleanType", 2);
+            }
             report(serviceId, schedule != null && schedule.isJsonObject() ? schedule.toString()
-                    : inHeldTypes(serviceId, payload).toString());
+                    : applied.toString());
         } else if ("setDeviceName".equals(function)) {
             deviceName = string(request, "deviceName");
             answer(callback, null);

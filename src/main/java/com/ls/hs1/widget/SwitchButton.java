@@ -105,6 +105,15 @@ public class SwitchButton extends View implements Checkable {
         mClick = click;
     }
 
+    /**
+     * An enabled switch takes taps again after setClickable(false), a disabled one none.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setClickable(enabled);
+    }
+
     @Override
     public boolean performClick() {
         if (mClick) {

@@ -184,10 +184,12 @@ public class SettingsTest {
             assertTrue(mop.isEnabled());
             assertFalse(mop.isChecked());
             assertTrue(host.calls("sendCommand", null).isEmpty());
-            mop.performClick();
+            tap(mop);
             assertEquals("{\"cleanType\":1}", host.lastPayload("deviceStatus").toString());
-            mop.performClick();
+            assertTrue(mop.isChecked());
+            tap(mop);
             assertEquals("{\"fanLevel\":2}", host.lastPayload("deviceStatus").toString());
+            assertFalse(mop.isChecked());
             host.report("deviceStatus", "{\"mopInstall\":0}");
             TestHost.idle();
             assertFalse(mop.isChecked());
