@@ -90,14 +90,14 @@ public class HostRemoteControlManager {
         } else if ("sendCommand".equals(function)) {
             JsonObject payload = request.getAsJsonObject("payload");
             answer(callback, null);
-            // A schedule is set as {"timingClean": schedule}; the robot then holds and reports the
-            // schedule itself ({"timeZone", "timeZoneSec", "value"}) as its scheduleService.
-            JsonElement schedule = payload.get("timingClean");
             JsonObject applied = inHeldTypes(serviceId, payload);
             if ("deviceStatus".equals(serviceId) && payload.has("fanLevel") && !payload.has("cleanType")
                     && new JsonPrimitive(1).equals(service(serviceId).get("cleanType"))) {
                 applied.addProperty("cleanType", 2);
             }
+            // A schedule is set as {"timingClean": schedule}; the robot then holds and reports the
+            // schedule itself ({"timeZone", "timeZoneSec", "value"}) as its scheduleService.
+            JsonElement schedule = payload.get("timingClean");
             report(serviceId, schedule != null && schedule.isJsonObject() ? schedule.toString()
                     : applied.toString());
         } else if ("setDeviceName".equals(function)) {
