@@ -238,22 +238,18 @@ public class LaserDeviceDetailActivity extends BaseActivity {
 
         mSwitchMop.setOnCheckedChangeListener((compoundButton, b) -> {
             if (compoundButton.isPressed()) {
-            } else {
                 sendMopDp(LaserDeviceDetailActivity.this, b);
-
             }
         });
 
         mDepthCleanSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             if (compoundButton.isPressed()) {
-            } else {
                 depthClean(b);
             }
         });
 
         mWallCleanSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             if (compoundButton.isPressed()) {
-            } else {
                 wallClean(b);
             }
         });

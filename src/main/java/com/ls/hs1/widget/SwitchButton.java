@@ -16,10 +16,9 @@ import com.ls.hs1.R;
  * coloured track when checked and at the start on a grey track when not.
  * <p>
  * A plain View rather than a CompoundButton, so there is exactly one setOnCheckedChangeListener.
- * A tap toggles through performClick. The pressed state ends before the switch changes, so a
- * listener sees isPressed() false for a tap as for setChecked: the settings screen's listeners
- * skip a pressed switch and send every change (a listener that must tell taps apart uses a click
- * listener, which runs after the toggle).
+ * A tap toggles through performClick while the switch is still pressed, so a listener sees
+ * isPressed() true for a finger tap and false for setChecked: the settings screen's listeners send
+ * only what the user changes.
  */
 public class SwitchButton extends View implements Checkable {
 
@@ -117,7 +116,6 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public boolean performClick() {
         if (mClick) {
-            setPressed(false);
             toggle();
         }
         return super.performClick();

@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.ls.hs1.widget.SwitchButton;
 import com.ls.hs1.widget.pickviewselect.TimePickView;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 import cloudstandin.CloudStandIn;
@@ -95,12 +98,12 @@ public class SettingsTest {
         return c;
     }
 
-    /** A finger tap: down and up on the view, then the posted click runs. */
+    /** A finger tap: down and up on the view, then the posted click runs and the press ends. */
     static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-        TestHost.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     static Intent nextStarted(Activity a) {
@@ -172,28 +175,30 @@ public class SettingsTest {
             assertFalse(depth.isChecked());
             tap(wall);
             assertEquals("{\"alongWall\":0}", host.lastPayload("deviceStatus").toString());
+            assertEquals(3, host.calls("sendCommand", null).size());
         }
     }
 
     @Test
     public void mopSwitchFollowsInstalledMopAndSendsCleanTypeOrFanLevel() {
-        try (ActivityController<LaserDeviceDetailActivity> c = openSettings("owner", "{\"cleanType\":0}")) {
+        try (ActivityController<LaserDeviceDetailActivity> c = openSettings("owner", "{\"cleanType\":1}")) {
             SwitchButton mop = c.get().findViewById(R.id.switch_mop);
             host.report("deviceStatus", "{\"mopInstall\":1}");
             TestHost.idle();
             assertTrue(mop.isEnabled());
-            assertFalse(mop.isChecked());
-            assertTrue(host.calls("sendCommand", null).isEmpty());
-            tap(mop);
-            assertEquals("{\"cleanType\":1}", host.lastPayload("deviceStatus").toString());
             assertTrue(mop.isChecked());
+            assertTrue(host.calls("sendCommand", null).isEmpty());
             tap(mop);
             assertEquals("{\"fanLevel\":2}", host.lastPayload("deviceStatus").toString());
             assertFalse(mop.isChecked());
+            tap(mop);
+            assertEquals("{\"cleanType\":1}", host.lastPayload("deviceStatus").toString());
+            assertTrue(mop.isChecked());
             host.report("deviceStatus", "{\"mopInstall\":0}");
             TestHost.idle();
             assertFalse(mop.isChecked());
             assertFalse(mop.isEnabled());
+            assertEquals(2, host.calls("sendCommand", null).size());
         }
     }
 
