@@ -359,16 +359,21 @@ public class MainScreenTest {
 
     /**
      * A fault during a room clean (sub-mode 2) keeps the room tab, as setWorkStatus and
-     * setDepthAndWallClean treat "2"; before the mend it showed the spot tab.
+     * setDepthAndWallClean treat "2"; a fault during a spot clean (sub-mode 4, as 6) keeps the
+     * spot tab, and the clean button resumes either task.
      */
     @Test
-    public void faultDuringRoomCleanKeepsTheRoomTab() {
+    public void faultDuringRoomOrSpotCleanKeepsItsTab() {
         try (ActivityController<SplashActivity> c = launch("online")) {
             SplashActivity a = c.get();
             report("{\"cleanStatus\":6,\"cleanSubMode\":2}");
             int theme = a.getResources().getColor(R.color.color_theme);
             assertEquals(theme, ((TextView) a.findViewById(R.id.tv_room_clean)).getCurrentTextColor());
             assertFalse(theme == ((TextView) a.findViewById(R.id.tv_iv_design_cleaning)).getCurrentTextColor());
+            assertEquals(a.getString(R.string.laser_continue_clean), text(a, R.id.tv_clean));
+            report("{\"cleanStatus\":0,\"cleanSubMode\":4}");
+            report("{\"cleanStatus\":6}");
+            assertEquals(theme, ((TextView) a.findViewById(R.id.tv_iv_design_cleaning)).getCurrentTextColor());
             assertEquals(a.getString(R.string.laser_continue_clean), text(a, R.id.tv_clean));
         }
     }

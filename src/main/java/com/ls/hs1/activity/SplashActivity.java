@@ -1659,7 +1659,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mMapView.removeAllZoneCleanView();
                 mMapView.setSpotCleanFlag(false);
                 if ("3".equals(workState) || "6".equals(workState)) {
-                    if ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
+                    if ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
                         doChargeStopWork();
                     } else {
                         CommandUtils.pushCharge(this, 0, null);
@@ -2082,7 +2082,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         return "pointing".equals(workStatus) || "areaing".equals(workStatus) || "1".equals(workStatus) ||
                 "selectroom".equals(workStatus) || "2".equals(workStatus) || "mop".equals(workStatus) ||
                 "curpointing".equals(workStatus) || "4".equals(workStatus) || "9".equals(workStatus) || "7".equals(workStatus) ||
-                "3".equals(workStatus) || "dustCenter".equals(workStatus) || ("6".equals(workStatus) && ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)));
+                "3".equals(workStatus) || "dustCenter".equals(workStatus) || ("6".equals(workStatus) && ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)));
     }
 
     /**
@@ -2257,7 +2257,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * Acts only in work state "6". Mode "0" maps to CLEAN_MODE_NONE. Mode "6" maps to
+     * Acts only in work state "6". Mode "0" maps to CLEAN_MODE_NONE. Modes "6" and "4" map to
      * CLEAN_MODE_SPOT, "3" maps to CLEAN_MODE_AREA, "2" maps to CLEAN_ROOM_CLEAN, and "5",
      * "depthtotal" and "onlyalongwall" map to CLEAN_MODE_AUTO; these also turn the clean button
      * into "continue". Any other mode resets the clean and dock buttons to their idle text.
@@ -2268,7 +2268,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             if ("0".equals(cleanMode)) {
                 setCleanModeFault(3);
             } else {
-                if ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
+                if ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
                     mTvState.setText(getResources().getString(R.string.laser_fault));
                     mTvclean.setText(getResources().getString(R.string.laser_continue_clean));
                     mIvLaserClean.setImageResource(R.drawable.ic_control_star);

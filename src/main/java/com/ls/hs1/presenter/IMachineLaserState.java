@@ -18,7 +18,7 @@ public interface IMachineLaserState {
 
     void setDepthAndWallCleanView(TextView textView, LinearLayout mCleanLinearLayout);
 
-    void onDepthAndWallClean(String id, int fanLevel, boolean isDeepClean, int wall, String defaultText);
+    void onDepthAndWallClean(String id, String fanLevel, boolean isDeepClean, int wall, String defaultText);
 
     void showSaveNewMapDialog();
 }

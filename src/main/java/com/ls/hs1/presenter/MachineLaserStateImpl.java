@@ -233,7 +233,7 @@ public class MachineLaserStateImpl implements IMachineLaserState{
      * setButtonVisibleOrGone.
      */
     @Override
-    public void onDepthAndWallClean(String currentCleanMode, int status, boolean isLowTemperature, int room, String isDustCenterShare) {
+    public void onDepthAndWallClean(String currentCleanMode, String status, boolean isLowTemperature, int room, String isDustCenterShare) {
         // String equals on a constant is null-tolerant, so a null currentCleanMode falls through
         // to the final else.
         if ("depthtotal".equals(currentCleanMode)) {

@@ -1609,7 +1609,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             if ("3".equals(workState) || "6".equals(workState)) {
                 if ("5".equals(cleanMode) || "2".equals(cleanMode)
                         || "3".equals(cleanMode) || "6".equals(cleanMode) ||
-                        "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
+                        "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
                     doChargeStopWork();
                 } else {
                     CommandUtils.pushCharge(SplashActivity.this, 0, null);
@@ -2067,7 +2067,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 || "3".equals(workState)
                 || "dustCenter".equals(workState)
                 || ("6".equals(workState) && ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) ||
-                "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)))) {
+                "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)))) {
             return true;
         } else {
             return false;
@@ -2235,14 +2235,14 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 setCleanModeFault(3);
             } else if ("5".equals(cleanMode) || "2".equals(cleanMode)
                     || "3".equals(cleanMode) || "6".equals(cleanMode) ||
-                    "2".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
+                    "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
                 mTvState.setText(getResources().getString(R.string.laser_fault));
                 mTvclean.setText(getResources().getString(R.string.laser_continue_clean));
                 mIvLaserClean.setImageResource(R.drawable.ic_control_star);
                 flClean.setBackgroundResource(R.drawable.shape_0a59f7);
-                // "2" and "6" select spot and "3" selects area. The other listed modes, "5",
-                // "depthtotal" and "onlyalongwall", select no tab.
-                if ("2".equals(cleanMode) || "6".equals(cleanMode)) {
+                // "4" and "6" select spot, "3" selects area and "2" selects room. The other listed
+                // modes, "5", "depthtotal" and "onlyalongwall", select no tab.
+                if ("4".equals(cleanMode) || "6".equals(cleanMode)) {
                     setCleanModeFault(1);
                 } else if ("3".equals(cleanMode)) {
                     setCleanModeFault(2);
