@@ -2214,8 +2214,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     private RoomBean roomBean;
 
     /**
-     * When area info is present, the map view must already hold map data, because its area field
-     * is written directly.
+     * When area info is present, it is written into the map view's data if a map is loaded, and
+     * setArea keeps it for a map that comes later.
      */
     private void requestRoomValue() {
         OssRequest.getInstance().onGetAreaSetting(this, new OnCompletedCallback<RoomBean>() {
@@ -2226,7 +2226,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mMapView.setRoomData(SplashActivity.this.roomBean);
 
                 if (SplashActivity.this.roomBean.getData().getAreaInfo() != null) {
-                    mMapView.getMapData().data.area = SplashActivity.this.roomBean.getData().getAreaInfo().getValue();
+                    if (mMapView.getMapData() != null)
+                        mMapView.getMapData().data.area = SplashActivity.this.roomBean.getData().getAreaInfo().getValue();
                     mMapView.setArea(SplashActivity.this.roomBean.getData().getAreaInfo().getValue());
                     mMapView.setAreaInfo();
                 } else {

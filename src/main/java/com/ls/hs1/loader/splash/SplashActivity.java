@@ -2181,9 +2181,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * Replaces the room layout and writes the area info into the view's map data. A response
-     * without area info clears the areas. When area info is present, the view must already hold
-     * map data.
+     * Replaces the room layout and writes the area info into the view's map data, if a map is
+     * loaded. A response without area info clears the areas.
      */
     private void requestRoomValue() {
         OssRequest.getInstance().onGetAreaSetting(this, new OnCompletedCallback<RoomBean>() {
@@ -2193,7 +2192,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 SplashActivity.this.roomBean = roomBean;
                 mMapView.setRoomData(roomBean);
                 if (roomBean.getData().getAreaInfo() != null) {
-                    mMapView.getMapData().data.area = roomBean.getData().getAreaInfo().getValue();
+                    if (mMapView.getMapData() != null)
+                        mMapView.getMapData().data.area = roomBean.getData().getAreaInfo().getValue();
                     mMapView.setArea(roomBean.getData().getAreaInfo().getValue());
                     mMapView.setAreaInfo();
                 } else {
