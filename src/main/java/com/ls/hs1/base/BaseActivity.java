@@ -88,7 +88,7 @@ public abstract class BaseActivity extends PluginFragmentActivity implements UiV
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ScreenUtil.setActivityRoundRect(this, true);
+        ScreenUtil.setActivityRoundRect(this, mIsNeedRoundRect);
     }
 
     protected void beforeSetContentView() {
@@ -307,7 +307,7 @@ public abstract class BaseActivity extends PluginFragmentActivity implements UiV
 
     @Override
     public void showWaitingDialog(int msgId, boolean cancelable) {
-        showWaitingDialog("", cancelable);
+        showWaitingDialog(getString(msgId), cancelable);
     }
 
     /**

@@ -119,6 +119,10 @@ public class CleanRecordTest {
             assertEquals(View.GONE, a.findViewById(R.id.empty_view).getVisibility());
             titleRight(a).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            // The waiting dialog says what it waits for.
+            TextView waiting = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            assertEquals(View.VISIBLE, waiting.getVisibility());
+            assertEquals(a.getString(R.string.deleting), waiting.getText().toString());
             await(() -> adapter(a).getItemCount() == 0);
             assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
             assertFalse(inCloud(older));

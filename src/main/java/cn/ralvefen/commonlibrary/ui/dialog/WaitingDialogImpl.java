@@ -40,7 +40,8 @@ public class WaitingDialogImpl implements WaitingDialog<Dialog> {
 
     @Override
     public WaitingDialogImpl setMessage(@StringRes int resid) {
-        // Visibility is left as is, so text set here stays hidden after an earlier empty message.
+        // A message given by id is shown, even after an earlier empty message hid the text view.
+        mTvMessage.setVisibility(View.VISIBLE);
         mTvMessage.setText(resid);
         return this;
     }
