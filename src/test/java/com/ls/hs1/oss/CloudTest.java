@@ -146,6 +146,17 @@ public class CloudTest {
     }
 
     @Test
+    public void areaSettingsThatDoNotParseReportFailure() throws Exception {
+        CloudStandIn.putObject("current/" + SN + "/areaSetting", "{\"autoAreaValue\":[{\"id\":3,\"name\":");
+
+        Outcome<RoomBean> rooms = new Outcome<>();
+        OssRequest.getInstance().onGetAreaSetting(activity, rooms);
+        rooms.await();
+        assertEquals("601", rooms.failure);
+        assertEquals(0, rooms.successes.get());
+    }
+
+    @Test
     public void cleanRecordsListNewestFirstOpenAndDelete() throws Exception {
         String dir = "clean/" + SN + "/" + SN + "_";
         CloudStandIn.putObject(dir + "1_1600000000_1600000600_10.json", "{\"data\":{\"mapId\":1}}");

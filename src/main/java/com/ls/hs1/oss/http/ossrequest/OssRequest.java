@@ -371,6 +371,9 @@ public class OssRequest implements IOssEquipment {
                                         }
                                     } catch (Exception e) {
                                         LogUtil.e(TAG, "获取区域设置异常了: " + e.getMessage());
+                                        if (on != null) {
+                                            on.onFailure("601", e.getMessage());
+                                        }
                                     }
                                     LogUtil.e(TAG, "获取区域设置成功了: " + o);
                                 }
@@ -694,6 +697,9 @@ public class OssRequest implements IOssEquipment {
                                         }
                                     } catch (Exception e) {
                                         LogUtil.e(TAG, "获取语言包异常了: " + e.getMessage());
+                                        if (on != null) {
+                                            on.onFailure("601", e.getMessage());
+                                        }
                                     }
                                     LogUtil.e(TAG, "获取语言包成功了: " + o);
                                 }
