@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectResult;
@@ -187,6 +188,8 @@ public class OSSManager {
                         // distinct from "600" for request failures.
                         completedCallback.onFailure("601", e.getMessage());
                     }
+                } finally {
+                    IOUtils.safeClose(inputStream);
                 }
             }
 
@@ -247,6 +250,8 @@ public class OSSManager {
                     if (completedCallback != null) {
                         completedCallback.onFailure("601", e.getMessage());
                     }
+                } finally {
+                    IOUtils.safeClose(inputStream);
                 }
             }
 
