@@ -21,10 +21,9 @@ public class IOUtils {
 
     public static String ioToBase64(InputStream in) {
         try {
-            // The buffer is sized from available() and filled with one read. The stream is closed
-            // on success, and an IOException returns null.
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
+            // The whole stream is read to its end. The stream is closed on success, and an
+            // IOException returns null.
+            byte[] bytes = com.lzy.okgo.utils.IOUtils.toByteArray(in);
             String base64 = Base64.getEncoder().encodeToString(bytes);
             in.close();
 
