@@ -166,6 +166,7 @@ public class LaserWebActivity extends BaseActivity {
             wb_view.clearHistory();
             wb_view.clearFormData();
             wb_view.clearMatches();
+            wb_view.destroy();
         }
         super.onDestroy();
     }

@@ -31,9 +31,9 @@ public class ParseUtils {
      * 是正负整数 且不能是小数点
      */
     public static boolean isNumeric(String str) {
-        // matches() must cover the whole string. Because of "*", the empty string and a lone "-"
-        // also pass, while "1.5" fails. A null str throws from matcher().
-        Pattern pattern = Pattern.compile("^-?[0-9]*");
+        // matches() must cover the whole string. At least one digit is needed, so the empty
+        // string, a lone "-" and "1.5" fail. A null str throws from matcher().
+        Pattern pattern = Pattern.compile("^-?[0-9]+");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
