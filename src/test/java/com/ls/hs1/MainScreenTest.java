@@ -23,6 +23,7 @@ import com.ls.hs1.activity.LaserDeviceDetailActivity;
 import com.ls.hs1.activity.LaserRoomEditActivity;
 import com.ls.hs1.activity.OfflineActivity;
 import com.ls.hs1.activity.SplashActivity;
+import com.ls.hs1.activity.VirtualWallActivity;
 import com.ls.hs1.bean.ModifyDeviceBean;
 import com.ls.hs1.bean.PathBean;
 import com.ls.hs1.manager.DeviceManager;
@@ -258,6 +259,21 @@ public class MainScreenTest {
             assertEquals(LaserCustomPatternActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             click(a, R.id.lay_back);
             assertTrue(a.isFinishing());
+        }
+    }
+
+    /** The main screen hands its map to settings, whose forbidden-zone row opens the wall editor. */
+    @Test
+    public void settingsOpenVirtualWallsOfTheShownMap() {
+        try (ActivityController<SplashActivity> c = launchWithMap(host)) {
+            click(c.get(), R.id.lay_setting);
+            Intent settings = shadowOf(c.get()).getNextStartedActivity();
+            try (ActivityController<LaserDeviceDetailActivity> s = Robolectric.buildActivity(
+                    LaserDeviceDetailActivity.class, settings).setup()) {
+                click(s.get(), R.id.lay_forbid);
+                Intent walls = shadowOf(s.get()).getNextStartedActivity();
+                assertEquals(VirtualWallActivity.class.getName(), walls.getComponent().getClassName());
+            }
         }
     }
 

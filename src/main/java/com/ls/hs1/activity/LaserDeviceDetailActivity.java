@@ -187,10 +187,11 @@ public class LaserDeviceDetailActivity extends BaseActivity {
         mTitleBar.leftExit(this);
         // The starting intent must carry extras with "devId", because getExtras() returns null for
         // an intent without extras. roomBean may be absent; it is then passed on as null to the
-        // appointment screen.
+        // appointment screen. Without the main screen's mapBean, virtual walls only show a toast.
         Bundle bundle = getIntent().getExtras();
         devId = bundle.getString("devId");
         roomBean = (RoomBean) bundle.getSerializable("roomBean");
+        mapBean = (LaserMapBean) bundle.getSerializable("mapBean");
         // Without a stored device bean, the three switches keep their layout defaults and
         // initDevice is not run here.
         if (DeviceManager.getInstance().isNoNullDb()) {

@@ -1407,6 +1407,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 bundle.putString("devName", devName);
                 if (roomBean != null)
                     bundle.putSerializable("roomBean", roomBean);
+                if (mapBean != null)
+                    bundle.putSerializable("mapBean", mapBean);
                 intent.putExtras(bundle);
                 startActivity(intent);
 

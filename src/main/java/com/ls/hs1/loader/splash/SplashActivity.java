@@ -1380,6 +1380,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 if (roomBean != null) {
                     bundle.putSerializable("roomBean", roomBean);
                 }
+                if (mapBean != null) {
+                    bundle.putSerializable("mapBean", mapBean);
+                }
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
