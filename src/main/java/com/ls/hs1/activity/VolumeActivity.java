@@ -115,7 +115,7 @@ public class VolumeActivity extends BaseActivity  implements VolumeDialog.Fragme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceBean(DeviceBean deviceBean) {
         if (deviceBean != null) {
-            deviceBean.getVolume();
+            setVolume(deviceBean.getVolume());
         }
     }
 

@@ -213,6 +213,9 @@ public class SubScreensTest {
             TestHost.idle();
             assertEquals(80, host.lastPayload("deviceStatus").get("volume").getAsInt());
             assertEquals(a.getString(R.string.laser_medium), text(a, R.id.tv_volume));
+            host.report("deviceStatus", "{\"volume\":100}");
+            TestHost.idle();
+            assertEquals(a.getString(R.string.laser_high), text(a, R.id.tv_volume));
         }
     }
 
