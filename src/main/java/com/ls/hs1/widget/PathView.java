@@ -174,8 +174,10 @@ public class PathView extends AppCompatImageView implements DrawMap {
             } else {
                 LogUtil.e("setPath", "添加路径");
                 // In append mode the caller sends only the points that are new since the last
-                // call.
-                this.pathBean.data.posArray.addAll(pathBean.data.posArray);
+                // call. Added under the lock that drawRunnable holds while it reads them.
+                synchronized (PathView.class) {
+                    this.pathBean.data.posArray.addAll(pathBean.data.posArray);
+                }
             }
         }
         if (laserMapBean != null && isDrawPath) {
@@ -429,7 +431,9 @@ public class PathView extends AppCompatImageView implements DrawMap {
      * once a map has been set.
      */
     public void clearPath() {
-        pathBean.data.posArray.clear();
+        synchronized (PathView.class) {
+            pathBean.data.posArray.clear();
+        }
         if (pathBean != null) {
             pathBean.data.pathID = 0;
             pathBean.data.startPos = 0;

@@ -191,39 +191,42 @@ public class RoomView extends AppCompatImageView implements DrawMap {
     public void setRoomData(RoomBean roomBean) {
         if (roomBean == null) return;
         this.roomBean = roomBean;
-        roomFanMap.clear();
-        roomWaterMap.clear();
-        roomClearNumberMap.clear();
-        // Maps are already cleared before this return, so setMapData has to supply sub-areas
-        // before room data takes effect.
-        if (subAreaList.size() == 0) return;
-        //解析户型信息
-        autoAreaValue = roomBean.getData().getAutoAreaValue();
-        if (autoAreaValue == null || autoAreaValue.size() == 0) {
-            return;
-        }
+        // Changed under the lock that drawRunnable holds while it reads the maps.
+        synchronized (RoomView.class) {
+            roomFanMap.clear();
+            roomWaterMap.clear();
+            roomClearNumberMap.clear();
+            // Maps are already cleared before this return, so setMapData has to supply sub-areas
+            // before room data takes effect.
+            if (subAreaList.size() == 0) return;
+            //解析户型信息
+            autoAreaValue = roomBean.getData().getAutoAreaValue();
+            if (autoAreaValue == null || autoAreaValue.size() == 0) {
+                return;
+            }
 
-        for (int j = 0; j < autoAreaValue.size(); j++) {
-            //房间id转String
-            RoomBean.DataBean.AutoAreaValueBean autoAreaValueBean = autoAreaValue.get(j);
-            String roomId = autoAreaValueBean.getId() + "";
-            if (!TextUtils.isEmpty(autoAreaValueBean.getName())) {
-                // roomIdMap is not cleared, so names from earlier calls remain until the same id
-                // is written again.
-                roomIdMap.put(roomId, autoAreaValueBean.getName());
-            } else {
-                roomIdMap.put(roomId, getResources().getString(R.string.laser_room) + roomId);
-            }
-            // A level of -1 leaves the room out of the map, so a lookup returns null instead.
-            if (autoAreaValueBean.getFanLevel() != -1) {
-                roomFanMap.put(roomId, autoAreaValueBean.getFanLevel());
-            }
-            if (autoAreaValueBean.getWaterPump() != -1) {
-                roomWaterMap.put(roomId, autoAreaValueBean.getWaterPump());
-            }
-            LogUtil.e("Active", autoAreaValueBean.getActive());
+            for (int j = 0; j < autoAreaValue.size(); j++) {
+                //房间id转String
+                RoomBean.DataBean.AutoAreaValueBean autoAreaValueBean = autoAreaValue.get(j);
+                String roomId = autoAreaValueBean.getId() + "";
+                if (!TextUtils.isEmpty(autoAreaValueBean.getName())) {
+                    // roomIdMap is not cleared, so names from earlier calls remain until the same
+                    // id is written again.
+                    roomIdMap.put(roomId, autoAreaValueBean.getName());
+                } else {
+                    roomIdMap.put(roomId, getResources().getString(R.string.laser_room) + roomId);
+                }
+                // A level of -1 leaves the room out of the map, so a lookup returns null instead.
+                if (autoAreaValueBean.getFanLevel() != -1) {
+                    roomFanMap.put(roomId, autoAreaValueBean.getFanLevel());
+                }
+                if (autoAreaValueBean.getWaterPump() != -1) {
+                    roomWaterMap.put(roomId, autoAreaValueBean.getWaterPump());
+                }
+                LogUtil.e("Active", autoAreaValueBean.getActive());
 
-            roomClearNumberMap.put(roomId, autoAreaValueBean.getActive());
+                roomClearNumberMap.put(roomId, autoAreaValueBean.getActive());
+            }
         }
         // Stored value is true when at least one room has a fan level other than -1.
         PrefUtil.getDefault().saveBoolean("noSetCustomPattern", !DataUtils.isEmptyMap(roomFanMap));
@@ -233,16 +236,18 @@ public class RoomView extends AppCompatImageView implements DrawMap {
 
     public void setCleanDetailRoomData(List<LaserMapBean.AutoAreaValue> cleanBeans) {
         if (subAreaList.size() == 0) return;
-        //解析户型信息
-        for (int j = 0; j < cleanBeans.size(); j++) {
-            //房间id转String
-            String roomId = cleanBeans.get(j).id + "";
-            String roomName = cleanBeans.get(j).name;
+        synchronized (RoomView.class) {
+            //解析户型信息
+            for (int j = 0; j < cleanBeans.size(); j++) {
+                //房间id转String
+                String roomId = cleanBeans.get(j).id + "";
+                String roomName = cleanBeans.get(j).name;
 
-            if (!TextUtils.isEmpty(roomName)) {
-                roomIdMap.put(roomId, roomName);
-            } else {
-                roomIdMap.put(roomId, getResources().getString(R.string.laser_room) + roomId);
+                if (!TextUtils.isEmpty(roomName)) {
+                    roomIdMap.put(roomId, roomName);
+                } else {
+                    roomIdMap.put(roomId, getResources().getString(R.string.laser_room) + roomId);
+                }
             }
         }
         ThreadPool.getInstance().run(drawRunnable);
@@ -425,6 +430,8 @@ public class RoomView extends AppCompatImageView implements DrawMap {
                                         tempWidth--;
                                         if (tempWidth > -1) {
                                             titleSub = roomIdMap.get(roomId).substring(0, tempWidth);
+                                        } else {
+                                            titleSub = "";
                                         }
                                     }
                                     newTitle = titleSub + "...";

@@ -353,16 +353,19 @@ public class TLaserMapView extends View {
         if (autoAreaValue == null || autoAreaValue.size() == 0) {
             return;
         }
-        for (int i = 0; i < autoAreaValue.size(); i++) {
-            String key = autoAreaValue.get(i).getId() + "";
-            String value = "";
-            if (!TextUtils.isEmpty(autoAreaValue.get(i).getName())) {
-                value = autoAreaValue.get(i).getName();
-            } else {
-                // Falls back to the tag when the name is empty.
-                value = autoAreaValue.get(i).getTag();
+        // The draw thread reads roomIdMap under the same lock.
+        synchronized (roomIdMap) {
+            for (int i = 0; i < autoAreaValue.size(); i++) {
+                String key = autoAreaValue.get(i).getId() + "";
+                String value = "";
+                if (!TextUtils.isEmpty(autoAreaValue.get(i).getName())) {
+                    value = autoAreaValue.get(i).getName();
+                } else {
+                    // Falls back to the tag when the name is empty.
+                    value = autoAreaValue.get(i).getTag();
+                }
+                roomIdMap.put(key, value);
             }
-            roomIdMap.put(key, value);
         }
         sendQueue();
     }
@@ -374,17 +377,19 @@ public class TLaserMapView extends View {
         if (subAreaList.size() == 0) {
             return;
         }
-        for (int i = 0; i < autoAreaValues.size(); i++) {
-            String key = autoAreaValues.get(i).id + "";
-            String value = "";
-            if (!TextUtils.isEmpty(autoAreaValues.get(i).name)) {
-                value = autoAreaValues.get(i).name;
-            } else {
-                // Unnamed rooms get the laser_room text followed by the id, e.g. id 3 gives that
-                // text plus "3".
-                value = getResources().getString(R.string.laser_room) + key;
+        synchronized (roomIdMap) {
+            for (int i = 0; i < autoAreaValues.size(); i++) {
+                String key = autoAreaValues.get(i).id + "";
+                String value = "";
+                if (!TextUtils.isEmpty(autoAreaValues.get(i).name)) {
+                    value = autoAreaValues.get(i).name;
+                } else {
+                    // Unnamed rooms get the laser_room text followed by the id, e.g. id 3 gives
+                    // that text plus "3".
+                    value = getResources().getString(R.string.laser_room) + key;
+                }
+                roomIdMap.put(key, value);
             }
-            roomIdMap.put(key, value);
         }
 
         sendQueue();
@@ -439,8 +444,8 @@ public class TLaserMapView extends View {
 
             int index = valueList.indexOf(subArea.getZoneType());
             // Colour is chosen by the order in which each zone type first appears. Example: the
-            // 10th zone type (index 9) picks colors[9 % 8] = colors[1].
-            String color = colors[index % (colors.length - 1)];
+            // 10th zone type (index 9) picks colors[9 % 9] = colors[0].
+            String color = colors[index % colors.length];
 
             RoomTotalBean roomTotalBean = (RoomTotalBean) hashMap.get(subArea.getZoneType());
             int x = subArea.getX();
@@ -471,19 +476,23 @@ public class TLaserMapView extends View {
         List<Integer> endXList = new ArrayList<>();
 
         //绘制直刷的房间矩形块
-        for (String roomId : roomIdMap.keySet()) {
-            // roomIdMap keys come from numeric ids, and selectList holds those ids as Integer.
-            if (selectList != null && selectList.contains((Integer.parseInt(roomId)))) {
-                int index = valueList.indexOf(roomId);
-                String colorClicked = colorsClicked[index % (colorsClicked.length - 1)];
+        synchronized (roomIdMap) {
+            for (String roomId : roomIdMap.keySet()) {
+                // roomIdMap keys come from numeric ids, and selectList holds those ids as Integer.
+                // A selected room that the current map has no cell of is skipped.
+                if (selectList != null && selectList.contains((Integer.parseInt(roomId)))
+                        && valueList.contains(roomId)) {
+                    int index = valueList.indexOf(roomId);
+                    String colorClicked = colorsClicked[index % colorsClicked.length];
 
-                for (CoordinateBean subArea : subAreaList) {
-                    if (subArea.getZoneType().equals(roomId)) {
-                        int[] ints = onDrawRect(subArea.getX(), subArea.getY(), colorClicked);
-                        // ints is the shared xyArrayInt, so its values are copied out before the
-                        // next onDrawRect call overwrites them.
-                        startXList.add(ints[0]);
-                        endXList.add(ints[2]);
+                    for (CoordinateBean subArea : subAreaList) {
+                        if (subArea.getZoneType().equals(roomId)) {
+                            int[] ints = onDrawRect(subArea.getX(), subArea.getY(), colorClicked);
+                            // ints is the shared xyArrayInt, so its values are copied out before
+                            // the next onDrawRect call overwrites them.
+                            startXList.add(ints[0]);
+                            endXList.add(ints[2]);
+                        }
                     }
                 }
             }
