@@ -494,7 +494,9 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
 
             @Override
             public void onFailure(int sn, String cmdCode, String reason) {
-
+                // The robot never got the command, so no report will close the dialog.
+                showOneToast(sn + cmdCode);
+                dismissDialog();
             }
         });
     }
