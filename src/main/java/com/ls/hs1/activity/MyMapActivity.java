@@ -394,12 +394,13 @@ public class MyMapActivity extends BaseActivity implements IMyMapView {
     @Override
     public void onSwitchMapSuccess() {
         // The new current map is read 5000 ms later, using the adapter's current position at that
-        // time. For the lookup to hold, mapList must still have an entry at that position.
+        // time. A list that has meanwhile shrunk below that position leaves the mark unchanged.
         rvMapList.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideDialog();
-                myMapListAdapter.setCurrentMapId(mapList.get(myMapListAdapter.getCurrentPosition()).data.mapId);
+                if (myMapListAdapter.getCurrentPosition() < mapList.size())
+                    myMapListAdapter.setCurrentMapId(mapList.get(myMapListAdapter.getCurrentPosition()).data.mapId);
                 myMapListAdapter.notifyDataSetChanged();
                 showOneToast(getResources().getString(R.string.laser_replace_map_success));
                 if (!isEmptyNewMap()) {
@@ -588,7 +589,9 @@ public class MyMapActivity extends BaseActivity implements IMyMapView {
 
     @Override
     public void startRefresh() {
-        swRefresh.autoRefresh();
+        // Like finishRefresh: a reload delayed past onDestroy finds swRefresh unbound.
+        if (swRefresh != null)
+            swRefresh.autoRefresh();
     }
 
     @Override

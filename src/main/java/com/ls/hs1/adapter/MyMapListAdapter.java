@@ -77,13 +77,13 @@ public class MyMapListAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
 
         // Unnamed maps are labelled by their 1-based list position, so the third row shows the Map
         // string followed by 3.
-        if (TextUtils.isEmpty(item.data.mapName)) {
+        if (item.data == null || TextUtils.isEmpty(item.data.mapName)) {
             tvMapName.setText(mContext.getResources().getString(R.string.Map)+(position + 1));
         } else {
             tvMapName.setText(item.data.mapName);
         }
 
-        LogUtil.e("LaserMapBean",item.data.mapId+"多地图");
+        LogUtil.e("LaserMapBean",(item.data != null ? item.data.mapId : "")+"多地图");
         // The preview is fixed at 212dp, converted to pixels, and cannot be scaled.
         mapView.setViewHeight(AdaptScreenUtils.dip2px(mContext,212));
         mapView.setCanScale(false);
@@ -120,6 +120,8 @@ public class MyMapListAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
                 }
             }, 100);
             tvUpdateTime.setText(DateUtils.timeStamp2Date(item.data.end, "yyyy-MM-dd HH:mm") + mContext.getResources().getString(R.string.laser_update));
+            // Only replace mode hides the edit icon, so a reused holder shows it again first.
+            ivEditMap.setVisibility(View.VISIBLE);
             // In delete mode the current map is treated like any other row and gets the delete
             // button.
             if (isCurrentMap(item.data.mapId) && state != DELETE_MAP) {

@@ -1,6 +1,7 @@
 package com.ls.hs1.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,6 +28,13 @@ public class SwitchMapAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
     public void convertViewHolder(BaseViewHolder holder, LaserMapBean item, int position) {
         RegularTextView tvMapName = holder.getView(R.id.tv_map_name);
         MapView mapView = holder.getView(R.id.map_view);
+        // Unnamed maps are labelled by their 1-based position, as in MyMapListAdapter.
+        if (TextUtils.isEmpty(item.data.mapName)) {
+            tvMapName.setText(mContext.getResources().getString(R.string.Map) + (position + 1));
+        } else {
+            tvMapName.setText(item.data.mapName);
+        }
+        mapView.setMapData(item);
         FrameLayout flSwitchMap = holder.getView(R.id.fl_switch_map);
         flSwitchMap.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -398,7 +398,10 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
 
                         @Override
                         public void onFailure(String status, String message) {
-
+                            if (null != getPresenterView()) {
+                                getPresenterView().hideDialog();
+                                ToastUtil.show(mContext, status + message);
+                            }
                         }
                     });
 

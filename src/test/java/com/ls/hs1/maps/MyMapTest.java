@@ -121,6 +121,32 @@ public class MyMapTest {
     }
 
     @Test
+    public void leavingRightAfterARenameIsQuiet() {
+        ActivityController<MyMapActivity> c = launch(2);
+        rename(c.get(), 1, "Upstairs", "Attic");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        TestHost.await("map renamed", () -> !spinner.isShowing());
+        c.pause().stop().destroy();
+        // The list reload comes a second after the upload, when the screen is gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(MapCloud.get(upstairs).contains("\"mapName\":\"Attic\""));
+    }
+
+    @Test
+    public void aDeleteTheCloudRefusesEndsTheSpinner() {
+        try (ActivityController<MyMapActivity> c = launch(2)) {
+            MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
+            TestHost.idle();
+            row(c.get(), 0).findViewById(R.id.fl_edit_map).performClick();
+            TestHost.stopCloud();
+            confirm();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            TestHost.await("spinner gone", () -> !spinner.isShowing());
+            assertTrue(host.calls("sendCommand", "mapService").isEmpty());
+        }
+    }
+
+    @Test
     public void savingSwitchSendsNothing() {
         try (ActivityController<MyMapActivity> c = launch(2)) {
             View saving = c.get().findViewById(R.id.switch_automatic_charging);

@@ -1,11 +1,13 @@
 package com.ls.hs1.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +15,12 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
+import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
 import com.ls.hs1.activity.LaserRoomEditActivity;
+import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.MapView;
 
 import java.time.Duration;
@@ -73,6 +78,41 @@ public class RoomEditTest {
             assertTrue(map.getSelectList().isEmpty());
             // The map's drawing thread draws the merged room in one colour where room 7 was.
             TestHost.await("the merged map drawn", () -> pixel(map, 8, 4) == pixel(map, 2, 4));
+        }
+    }
+
+    @Test
+    public void aMergeTheHostCannotSendEndsTheSpinner() {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 8, 4);
+            MapCloud.tap(map, 2, 4);
+            // The robot goes offline: the host answers every call with a failure.
+            ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", new HostRemoteControlManager() {
+                @Override
+                public synchronized void call(String json, ICallback callback) {
+                    new Handler(Looper.getMainLooper()).post(
+                            () -> callback.onFailure(PluginManager.OFFLINE_CODE, "offline", null));
+                }
+            });
+            MapCloud.click(c.get(), R.id.lay_area_merge);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(PluginManager.OFFLINE_CODE + "offline", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aChosenRoomThatTheNewMapLacksLeavesTheMapDrawn() {
+        try (ActivityController<LaserRoomEditActivity> c = MapCloud.launch(LaserRoomEditActivity.class)) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            MapCloud.tap(map, 8, 4);
+            // The robot's map changes meanwhile: room 7 is gone, its cells are room 3's.
+            Object before = map.getMapData();
+            CloudStandIn.putObject(MapCloud.CURRENT_MAP, MapCloud.mapJson(MapCloud.MAP_ID, null, 3));
+            host.report("areaSetting", "{\"areaSetting\":true}");
+            TestHost.await("the new map", () -> map.getMapData() != before);
+            // The drawing thread threw on the chosen room 7 and drew nothing more.
+            TestHost.await("the new map drawn", () -> pixel(map, 8, 4) == pixel(map, 2, 4));
         }
     }
 
