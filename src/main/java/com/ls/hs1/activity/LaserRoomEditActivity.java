@@ -192,6 +192,10 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
         OssRequest.getInstance().onGetRealTimeMap(this, new OnCompletedCallback<LaserMapBean>() {
             @Override
             public void onSuccess(LaserMapBean result) {
+                // mMapView becomes null after the binding's unbind, so a map that arrives after
+                // the screen closed stops here.
+                if (mMapView == null)
+                    return;
                 mapBean = result;
 
                 mMapView.setMapData(mapBean);

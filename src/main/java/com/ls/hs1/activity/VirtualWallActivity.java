@@ -145,6 +145,10 @@ public class VirtualWallActivity extends BaseActivity {
         OssRequest.getInstance().onGetRealTimeMap(VirtualWallActivity.this, new OnCompletedCallback<LaserMapBean>() {
             @Override
             public void onSuccess(LaserMapBean mapBean) {
+                // mLaserMapView becomes null after the binding's unbind, so a map that arrives
+                // after the screen closed stops here.
+                if (mLaserMapView == null)
+                    return;
                 mLaserMapView.setMapData(mapBean);
                 requestRoomValue();
                 dismissWaitingDialog();
