@@ -173,7 +173,7 @@ public class VirtualWallActivity extends BaseActivity {
             @Override
             public void onSuccess(RoomBean data) {
                 mLaserMapView.setRoomData(data);
-                if (data.getData().getAreaInfo() != null){
+                if (data.getData().getAreaInfo() != null && mLaserMapView.getMapData() != null){
                     mLaserMapView.getMapData().data.area = data.getData().getAreaInfo().getValue();
                     mLaserMapView.setAreaInfo();
                 }
