@@ -227,6 +227,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void firmwareNoticeWithoutVersionClosesOnConfirm() {
+        host.setFirmwareUpdateInfo("{\"upgradeStatus\":1,\"upgradeType\":1}");
+        try (ActivityController<SplashActivity> c = open("online")) {
+            Dialog ota = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, ota.findViewById(R.id.tv_add).getVisibility());
+            ota.findViewById(R.id.tv_add).performClick();
+            assertFalse(ota.isShowing());
+        }
+    }
+
+    @Test
     public void newFirmwareIsOfferedOnOpenAndUpdateOpensHostView() {
         host.setFirmwareUpdateInfo(FIRMWARE);
         try (ActivityController<SplashActivity> c = open("online")) {

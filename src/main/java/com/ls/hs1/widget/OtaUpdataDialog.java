@@ -110,8 +110,8 @@ public class OtaUpdataDialog extends Dialog {
             }
 
         });
-        // Dismisses only once an update has succeeded, but always passes the versions argument to
-        // the listener.
+        // Dismisses once an update has succeeded or there is no version to update to, and always
+        // passes the versions argument to the listener.
         mBtnConfirm.setOnClickListener(v -> {
             if (isUpdateSuccessful) {
                 dismiss();
@@ -204,6 +204,8 @@ public class OtaUpdataDialog extends Dialog {
                 layProgress.setVisibility(View.GONE);
                 tvNewVersionOfFirmware.setText(mContext.getString(R.string.New_Version_of_MCU) + ":" + obj.getVersion());
             } else {
+                // No version to update to, so the confirm button closes the dialog.
+                isUpdateSuccessful = true;
                 tvNewVersionOfFirmware.setVisibility(View.GONE);
                 tvUpdate.setVisibility(View.GONE);
                 mBtnConfirm.setVisibility(View.VISIBLE);
