@@ -249,6 +249,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
                         }
                         mAppointmentPresenter.setOperationType(2);
                         sortValue.remove(position);
+                        allValueBeanDeviceList.clear();
                         allValueBeanDeviceList.addAll(sortValue);
                         allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                         addNewAppointment(allValueBeanDeviceList);
@@ -280,6 +281,7 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
                         }
                     }
                 }
+                allValueBeanDeviceList.clear();
                 allValueBeanDeviceList.addAll(sortValue);
                 allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                 addNewAppointment(allValueBeanDeviceList);

@@ -116,11 +116,11 @@ public class LaserAppointmentAdapter extends SimpleRecyclerAdapter<AppointmentBe
     public LaserAppointmentViewHolder createViewHolderInstance(View itemView, int viewType) {
         LaserAppointmentViewHolder holder = new LaserAppointmentViewHolder(itemView);
         // Listeners are attached once per holder. The position is read at click time so a recycled
-        // holder reports the row it currently shows; it can be RecyclerView.NO_POSITION during a
-        // layout change.
+        // holder reports the row it currently shows; a tap while it is RecyclerView.NO_POSITION (a
+        // row being removed, a layout change) is ignored.
         holder.content.setOnClickListener(v -> {
-            if(onItemListener != null){
-                int position = holder.getAdapterPosition();
+            int position = holder.getAdapterPosition();
+            if(onItemListener != null && position != RecyclerView.NO_POSITION){
                 onItemListener.onItemClick(position);
             }
         });
@@ -130,8 +130,8 @@ public class LaserAppointmentAdapter extends SimpleRecyclerAdapter<AppointmentBe
         holder.llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(onDeleteListener!= null){
-                    int position = holder.getAdapterPosition();
+                int position = holder.getAdapterPosition();
+                if(onDeleteListener!= null && position != RecyclerView.NO_POSITION){
                     onDeleteListener.delete(position);
                 }
             }
@@ -142,7 +142,11 @@ public class LaserAppointmentAdapter extends SimpleRecyclerAdapter<AppointmentBe
         holder.appointSwitchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppointmentBean.DataBean.ValueBean valueBean= getData().get(holder.getLayoutPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                AppointmentBean.DataBean.ValueBean valueBean= getData().get(position);
                 if (!valueBean.isUnlock()) {
                     holder.appointSwitchIcon.setBackgroundResource(R.drawable.ic_switch_on);
                     valueBean.setUnlock(true);
@@ -152,7 +156,7 @@ public class LaserAppointmentAdapter extends SimpleRecyclerAdapter<AppointmentBe
                 }
 
                 if(mSetOnClickSwitchListener!=null){
-                    mSetOnClickSwitchListener.onClickSwitchListener(holder.getAdapterPosition(),valueBean.isUnlock());
+                    mSetOnClickSwitchListener.onClickSwitchListener(position,valueBean.isUnlock());
                 }
             }
         });

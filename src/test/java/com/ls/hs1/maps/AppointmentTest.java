@@ -108,6 +108,34 @@ public class AppointmentTest {
     }
 
     @Test
+    public void changesBeforeTheRobotAnswersSendEachScheduleOnce() {
+        robotHolds(A, B);
+        try (ActivityController<LaserAppointmentActivity> c = list()) {
+            row(c.get(), 0).findViewById(R.id.appoint_switch_icon).performClick();
+            row(c.get(), 1).findViewById(R.id.appoint_switch_icon).performClick();
+            assertEquals("[30600, 64800]", startTimes(sentSchedule()));
+            row(c.get(), 0).findViewById(R.id.ll_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            assertEquals("[30600]", startTimes(sentSchedule()));
+        }
+    }
+
+    @Test
+    public void aTapOnARowBeingRemovedIsIgnored() {
+        robotHolds(A, B);
+        try (ActivityController<LaserAppointmentActivity> c = list()) {
+            View removed = row(c.get(), 1).findViewById(R.id.appoint_switch_icon);
+            row(c.get(), 1).findViewById(R.id.ll_delete).performClick();
+            confirm();
+            TestHost.idle();
+            int sent = host.calls("sendCommand", "scheduleService").size();
+            removed.performClick();
+            assertEquals(sent, host.calls("sendCommand", "scheduleService").size());
+            assertEquals(1, count(c.get()));
+        }
+    }
+
+    @Test
     public void addsARepeatingScheduleChosenInTheDialogs() {
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             pickTime(c.get(), 7, 45);
