@@ -16,6 +16,8 @@
  * - getDeviceFirmwareUpdateInfo answers with the firmware info that a run gives the robot with
  *   setFirmwareUpdateInfo(json) ({"version", "updateIntroduction", "upgradeStatus", "upgradeType"}),
  *   none by default;
+ * - setOnline(false) takes the robot off line: each sendCommand then fails (onFailure) and changes
+ *   nothing, as the host answers a command to a device it cannot reach; setOnline(true) undoes it;
  * - report(serviceId, json) lets a run push a device report (a fault {"code":3} on
  *   commonFaultDetection, a status such as {"battery":80} on deviceStatus, a map update
  *   {"mapUpdate":true}, ...); DeviceManager.analyzeModel tells the kind by the keys.
@@ -42,6 +44,7 @@ import java.util.Map;
 public class HostRemoteControlManager {
     public static final int SUCCESS = 0;
     public static final int UNKNOWN_FUNCTION = -1;
+    public static final int OFFLINE = -2;
     private static final String OK = "success";
 
     private static HostRemoteControlManager instance;
@@ -53,6 +56,7 @@ public class HostRemoteControlManager {
     private String deviceName;
     private String firmwareUpdateInfo;
     private boolean bind;
+    private boolean online = true;
 
     public static synchronized HostRemoteControlManager getInstance() {
         if (instance == null) {
@@ -87,6 +91,10 @@ public class HostRemoteControlManager {
             answer(callback, held == null || held.size() == 0 ? null : held.toString());
         } else if ("getDeviceProperty".equals(function)) {
             answer(callback, service(serviceId).toString());
+        } else if ("sendCommand".equals(function) && !online) {
+            if (callback != null) {
+                mainHandler.post(() -> callback.onFailure(OFFLINE, "device offline", null));
+            }
         } else if ("sendCommand".equals(function)) {
             JsonObject payload = request.getAsJsonObject("payload");
             answer(callback, null);
@@ -114,6 +122,13 @@ public class HostRemoteControlManager {
         } else if (callback != null) {
             mainHandler.post(() -> callback.onFailure(UNKNOWN_FUNCTION, "unknown functionName " + function, null));
         }
+    }
+
+    /**
+     * Whether the robot is reachable: off line, every sendCommand fails.
+     */
+    public synchronized void setOnline(boolean online) {
+        this.online = online;
     }
 
     /**

@@ -369,8 +369,8 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
     }
 
     /**
-     * Removes the entry at position from sortValue and pushes the remaining active entries plus
-     * all inactive ones. isCheckOk makes the success callback close the screen with RESULT_OK.
+     * Pushes the active entries of sortValue less the one at position, plus all inactive ones.
+     * isCheckOk makes the success callback close the screen with RESULT_OK.
      */
     private void deleteAppointment() {
         CommonDialog commonDialog = new CommonDialog(this, String.format(getResources().getString(R.string.delete_appointment)), new CommonDialog.OnClickListener() {
@@ -379,8 +379,9 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
             public void onClick() {
                 isCheckOk = true;
                 mAppointmentPresenter.setOperationType(3);
-                sortValue.remove(position);
+                allValueBeanDeviceList.clear();
                 allValueBeanDeviceList.addAll(sortValue);
+                allValueBeanDeviceList.remove(position);
                 allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                 addNewAppointment(allValueBeanDeviceList, false);
             }
@@ -768,8 +769,9 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                 } else {
                     valueBean.setCleanMode(0);
                 }
-                valueBeanDeviceList.add(valueBean);
+                allValueBeanDeviceList.clear();
                 allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                allValueBeanDeviceList.add(valueBean);
                 allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                 addNewAppointment(allValueBeanDeviceList, false);
             } else {
@@ -795,8 +797,9 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                     } else {
                         valueBeans.setCleanMode(0);
                     }
-                    valueBeanDeviceList.add(valueBeans);
+                    allValueBeanDeviceList.clear();
                     allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                    allValueBeanDeviceList.add(valueBeans);
                     allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                     addNewAppointment(allValueBeanDeviceList, false);
 
@@ -807,8 +810,9 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                     } else {
                         valueBeans.setCleanMode(0);
                     }
-                    valueBeanDeviceList.add(valueBeans);
+                    allValueBeanDeviceList.clear();
                     allValueBeanDeviceList.addAll(valueBeanDeviceList);
+                    allValueBeanDeviceList.add(valueBeans);
                     allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);
                     addNewAppointment(allValueBeanDeviceList, false);
 
@@ -863,6 +867,7 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                     }
                     // The edited entry goes first, then the other active entries, then the
                     // inactive ones. Passing true regroups them by map before sending.
+                    allValueBeanDeviceList.clear();
                     allValueBeanDeviceList.addAll(resultToList);
                     allValueBeanDeviceList.addAll(resultValueList);
                     allValueBeanDeviceList.addAll(disturbValueBeanDeviceList);

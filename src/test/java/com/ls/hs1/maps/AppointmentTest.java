@@ -172,6 +172,34 @@ public class AppointmentTest {
     }
 
     @Test
+    public void aDeleteOrSaveTriedAgainAfterAFailedPushSendsTheScheduleOnce() {
+        robotHolds(A, B);
+        host.setOnline(false);
+        try (ActivityController<LaserAppointmentSettingActivity> c = setting("item", bean(A), 1)) {
+            c.get().findViewById(R.id.tv_delete).performClick();
+            confirm();
+            TestHost.idle();
+            host.setOnline(true);
+            c.get().findViewById(R.id.tv_delete).performClick();
+            confirm();
+            assertEquals("[64800]", startTimes(sentSchedule()));
+        }
+        later();
+        robotHolds(A, B);
+        host.setOnline(false);
+        try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
+            pickTime(c.get(), 7, 45);
+            pickDays(c.get(), 2);
+            save(c.get());
+            host.setOnline(true);
+            // The same save again is neither refused as a clash with itself nor sent twice.
+            save(c.get());
+            assertEquals("[27900, 30600, 64800]", startTimes(sentSchedule()));
+            assertTrue(c.get().isFinishing());
+        }
+    }
+
+    @Test
     public void roomsPickedOnTheMapGoIntoTheSchedule() {
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             LaserAppointmentSettingActivity screen = c.get();
