@@ -552,14 +552,14 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
      */
     @Override
     public void getSuctionType(String cleanType) {
-        // Only codes 1, 2 and 4 change the label. Other codes update suctionType but leave the
-        // label as it was.
+        // Codes 1 to 4 (silence, gentle, standard, super) change the label. Other codes update
+        // suctionType but leave the label as it was.
         suctionType = cleanType;
         if (cleanType.equals("1")) {
             tvSuctionSetting.setText(getString(R.string.silence_mode));
-        } else if (suctionType.equals("1")) {
-            tvSuctionSetting.setText(getString(R.string.Gentle_mode));
         } else if (suctionType.equals("2")) {
+            tvSuctionSetting.setText(getString(R.string.Gentle_mode));
+        } else if (suctionType.equals("3")) {
             tvSuctionSetting.setText(getString(R.string.The_standard_model));
         } else if (suctionType.equals("4")) {
             tvSuctionSetting.setText(getString(R.string.Superstrength_mode));

@@ -82,15 +82,15 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
 
     /**
      * Must be called after onCreateView, because the setters change views found there. A code
-     * other than "1", "2" or "4" leaves the display unchanged, and null throws.
+     * other than "1" to "4" leaves the display unchanged, and null throws.
      */
     public void setFanStatus(String fanStatus) {
 
         if (fanStatus.equals("1")) {
             setSilence();
-        } else if (fanStatus.equals("1")) {
-            setLow();
         } else if (fanStatus.equals("2")) {
+            setLow();
+        } else if (fanStatus.equals("3")) {
             setMiddle();
         } else if (fanStatus.equals("4")) {
             setHigh();
@@ -111,12 +111,12 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
                 dismiss();
                 break;
             case R.id.lay_low:
-                listener.getSuctionType("1");
+                listener.getSuctionType("2");
                 setLow();
                 dismiss();
                 break;
             case R.id.lay_middle:
-                listener.getSuctionType("2");
+                listener.getSuctionType("3");
                 setMiddle();
                 dismiss();
                 break;
