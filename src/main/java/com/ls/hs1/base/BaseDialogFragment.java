@@ -1,6 +1,7 @@
 package com.ls.hs1.base;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -73,6 +74,16 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void save() {
+    }
+
+    /**
+     * DialogFragment makes itself the dialog's dismiss listener once the view is made, in place of
+     * any listener set in onCreateView; the dim is reset here so that a dismiss still clears it.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        setBackgroundDimAmount(0f);
     }
 
     /**

@@ -96,6 +96,7 @@ public class AppointmentModelDialog extends BaseDialogFragment implements View.O
 
         }
 
+        modelList.clear();
         for (int i = 0; i < titles.length; i++) {
             AppointmentModelBean appointmentModelBean = new AppointmentModelBean();
             appointmentModelBean.setTitle(titles[i]);

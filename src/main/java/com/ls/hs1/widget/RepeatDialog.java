@@ -84,6 +84,7 @@ public class RepeatDialog extends BaseDialogFragment implements View.OnClickList
             isAllChoose=false;
         }
         list = getResources().getStringArray(R.array.week_list);
+        weekList.clear();
         for (int i=0;i<list.length;i++){
             weekList.add(new WeekBean(list[i],i,false));
         }
@@ -138,6 +139,7 @@ public class RepeatDialog extends BaseDialogFragment implements View.OnClickList
                 }
                 weekAdapter.setNewData(weekList);
                 break;
+            case R.id.iv_close:
             case R.id.tv_cancel:
 
                 dismiss();

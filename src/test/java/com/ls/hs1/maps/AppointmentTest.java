@@ -200,6 +200,25 @@ public class AppointmentTest {
     }
 
     @Test
+    public void pickerDialogsCloseFromTheirCloseIconAndByBackWithTheDimCleared() {
+        try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
+            later();
+            c.get().findViewById(R.id.lay_week).performClick();
+            Dialog repeat = MapCloud.fragmentDialog(c.get());
+            repeat.findViewById(R.id.iv_close).performClick();
+            TestHost.idle();
+            assertFalse(repeat.isShowing());
+            later();
+            c.get().findViewById(R.id.lay_clean_time).performClick();
+            Dialog time = MapCloud.fragmentDialog(c.get());
+            time.onBackPressed();
+            TestHost.idle();
+            assertFalse(time.isShowing());
+            assertEquals(0f, time.getWindow().getAttributes().dimAmount, 0f);
+        }
+    }
+
+    @Test
     public void roomsPickedOnTheMapGoIntoTheSchedule() {
         try (ActivityController<LaserAppointmentSettingActivity> c = setting("add", null, 0)) {
             LaserAppointmentSettingActivity screen = c.get();
