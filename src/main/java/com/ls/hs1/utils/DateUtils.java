@@ -66,13 +66,13 @@ public class DateUtils {
     }
 
     /**
-     * miao is in seconds. Hours 00 through 12 return true and 13 through 23 return false, so noon
-     * counts as AM.
+     * miao is in seconds. Hours 00 through 11 return true and 12 through 23 return false, so noon
+     * counts as PM.
      */
     public static boolean isAM(long miao) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH");
         int hour = Integer.parseInt(sdf.format(new Date(miao * 1000l)));
-        if (hour <= 12) {
+        if (hour < 12) {
             return true;
         } else {
             return false;

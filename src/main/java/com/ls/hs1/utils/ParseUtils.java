@@ -219,7 +219,7 @@ public class ParseUtils {
 
             }
             if (customer != 0 && dayValue.size() == 5) {
-                stringBuilder.append(mContext.getResources().getString(R.string.laser_Mon_to_Fri) + ",");
+                stringBuilder.append(mContext.getResources().getString(R.string.laser_Mon_to_Fri) + (end == 6 ? "," : ""));
 
             } else {
                 for (i = 0; i < dayValue.size(); i++) {
