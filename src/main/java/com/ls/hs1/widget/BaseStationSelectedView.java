@@ -93,6 +93,7 @@ public class BaseStationSelectedView extends LinearLayout {
             textView.setTag(typeArray[i]);
             textView.setText(titleArray[i]);
             textView.setGravity(Gravity.CENTER);
+            addView(textView);
             if (i == 0) {
                 LogUtil.e("BaseStationSelectedView", "true");
                 setSelected(0);
@@ -110,7 +111,6 @@ public class BaseStationSelectedView extends LinearLayout {
                     }
                 }
             });
-            addView(textView);
         }
     }
 
