@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.ralvefen.commonlibrary.utils.PrefUtil;
+import cn.ralvefen.commonlibrary.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.PropertyFilter;
@@ -203,7 +204,7 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
         LogUtil.e("sendSaveCustomPatterDp", JSONObject.toJSONString(
                 DeviceManager.getInstance().getRoomBean().getData()));
         // The area info is pushed to the device only after the upload succeeds, and the activity
-        // finishes only after that push succeeds.
+        // finishes only after that push succeeds. A failed upload is shown and the screen stays.
         OssRequest.getInstance().onPutAreaInfo(mContext,jsonArray,new OnCompletedCallback<String>(){
             @Override
             public void onSuccess(String data) {
@@ -229,7 +230,7 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
 
             @Override
             public void onFailure(String code, String msg) {
-
+                ToastUtil.show(mContext, code + msg);
             }
         });
 

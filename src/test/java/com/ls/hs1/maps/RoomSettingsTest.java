@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Per-room custom cleaning (J53) and no-go areas and virtual walls (J54) on the stand-in robot's
@@ -79,6 +80,19 @@ public class RoomSettingsTest {
             assertEquals("{3=4, 7=1}", map.getFanModelMap().toString());
             assertEquals("{3=1, 7=3}", map.getWaterModelMap().toString());
             assertEquals("{3=depth, 7=normal}", map.getModelClearNumberMap().toString());
+        }
+    }
+
+    @Test
+    public void customCleaningTheCloudCannotTakeIsShownAndTheScreenStays() {
+        try (ActivityController<LaserCustomPatternActivity> c = MapCloud.launch(LaserCustomPatternActivity.class)) {
+            MapView map = c.get().findViewById(R.id.laserMap);
+            chooseForRoom(c.get(), map, 2, 4, 3, 0, true);
+            chooseForRoom(c.get(), map, 8, 4, 0, 2, false);
+            TestHost.stopCloud();
+            MapCloud.clickTitleRight(c.get().findViewById(R.id.titlebar));
+            TestHost.await("failure shown", () -> ShadowToast.getLatestToast() != null);
+            assertFalse(c.get().isFinishing());
         }
     }
 
