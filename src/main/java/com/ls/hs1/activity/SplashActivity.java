@@ -1221,10 +1221,11 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
 
     /**
      * Receiving a device update is taken as proof the device is online, so a stale offline flag is
-     * cleared before the state is applied.
+     * cleared before the state is applied. The stored state that initContentView applies before
+     * the screen registers for updates is no such proof.
      */
     private void initDevice(DeviceBean deviceBean) {
-        if (!DeviceManager.getInstance().getDeviceInfoBean().isOnline()) {
+        if (!DeviceManager.getInstance().getDeviceInfoBean().isOnline() && EventBus.getDefault().isRegistered(this)) {
             DeviceManager.getInstance().getDeviceInfoBean().setDeviceStatus("online");
             setOnLineState(true);
         }

@@ -784,12 +784,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * Applies a full device report. Any report marks a cached offline device as online. Order
+     * Applies a full device report. Any report marks a cached offline device as online; the stored
+     * state that initContentView applies before the screen registers for reports does not. Order
      * matters here: setWorkState runs before setCleanModel, so the fault check inside setWorkState
      * still sees the previous clean mode. setCleanModel then repeats the check with the new mode.
      */
     private void initDevice(DeviceBean deviceBean) {
-        if (!DeviceManager.getInstance().getDeviceInfoBean().isOnline()) {
+        if (!DeviceManager.getInstance().getDeviceInfoBean().isOnline() && EventBus.getDefault().isRegistered(this)) {
             DeviceManager.getInstance().getDeviceInfoBean().setDeviceStatus("online");
             setOnLineState(true);
         }
