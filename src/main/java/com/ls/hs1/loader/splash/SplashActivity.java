@@ -2172,6 +2172,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         super.onDestroy();
         onActivityDestroy();
         OSSManager.getInstance().cancelTask();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
