@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
-import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.ls.hs1.R;
 import com.ls.hs1.TestHost;
 import com.ls.hs1.activity.LaserRoomEditActivity;
-import com.ls.hs1.manager.PluginManager;
 import com.ls.hs1.widget.MapView;
 
 import java.time.Duration;
@@ -87,17 +84,11 @@ public class RoomEditTest {
             MapView map = c.get().findViewById(R.id.laserMap);
             MapCloud.tap(map, 8, 4);
             MapCloud.tap(map, 2, 4);
-            // The robot goes offline: the host answers every call with a failure.
-            ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", new HostRemoteControlManager() {
-                @Override
-                public synchronized void call(String json, ICallback callback) {
-                    new Handler(Looper.getMainLooper()).post(
-                            () -> callback.onFailure(PluginManager.OFFLINE_CODE, "offline", null));
-                }
-            });
+            // The robot goes off line: the host fails every command.
+            host.setOnline(false);
             MapCloud.click(c.get(), R.id.lay_area_merge);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(PluginManager.OFFLINE_CODE + "offline", ShadowToast.getTextOfLatestToast());
+            assertEquals(HostRemoteControlManager.OFFLINE + "device offline", ShadowToast.getTextOfLatestToast());
         }
     }
 
