@@ -214,6 +214,8 @@ public class TLaserMapView extends View {
         try {
             if (null != mHandlerThread) {
                 mHandlerThread.quitSafely();
+                // A draw already running ends before its bitmaps are recycled below.
+                mHandlerThread.join();
                 mHandlerThread = null;
             }
             if (mUIHandler != null) {
