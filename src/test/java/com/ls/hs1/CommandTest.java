@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J6: commands, property queries and host functions as they reach the host SDK.
+ * Commands, property queries and host functions as they reach the host SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommandTest {

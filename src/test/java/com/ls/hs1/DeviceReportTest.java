@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J5: device reports pushed by the robot become the events the screens read; and the cloud
- * access saved in one start is read back by the next (issue 4).
+ * Device reports pushed by the robot become the events the screens read; and the cloud
+ * access saved in one start is read back by the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportTest {

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The main screen's cleaning jobs (J11-J21): each starts with a tap on the screen and ends in the
+ * The main screen's cleaning jobs: each starts with a tap on the screen and ends in the
  * command that reaches the host SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

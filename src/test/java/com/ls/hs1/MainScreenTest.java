@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The main screen's launch, status, map, alerts, prompts and navigation (J1-J4, J8-J10, J22-J25),
+ * The main screen's launch, status, map, alerts, prompts and navigation,
  * and the rules they rest on: the fault table, the work-state switch and the tab states. The
  * cleaning jobs are in MainScreenCleanTest.
  */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scheduled cleans (J47), adding and editing one (J48) and picking its rooms (J49). The stand-in
+ * Scheduled cleans, adding and editing one and picking its rooms. The stand-in
  * robot holds the schedule as its scheduleService property.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -256,7 +256,7 @@ public class AppointmentTest {
                 save(c.get());
                 JsonArray sent = sentSchedule();
                 long start = sent.get(sent.size() - 1).getAsJsonObject().get("startTime").getAsLong();
-                // S9: the time of day was taken with 00 and 12 swapped, 12 hours off.
+                // The time of day was taken with 00 and 12 swapped, 12 hours off.
                 assertEquals(String.format("%02d:30", hour), new SimpleDateFormat("HH:mm").format(new Date(start * 1000)));
                 long now = System.currentTimeMillis() / 1000;
                 assertTrue(start > now - 60 && start <= now + 24 * 3600);
@@ -316,7 +316,7 @@ public class AppointmentTest {
             // A room rename elsewhere tells every screen that rooms changed.
             EventBus.getDefault().post(new RoomBean());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            // S11: the screen never registered, so it kept the old name.
+            // The screen never registered, so it kept the old name.
             TestHost.await("new room name", () -> rowText(c.get(), 0, R.id.tv_appoint_clean_mode).contains("Library"));
         }
     }

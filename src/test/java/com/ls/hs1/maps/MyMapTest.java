@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My maps (J55-J59) and replacing a saved map (J60). The robot's current map is map 9; saved maps
+ * My maps and replacing a saved map. The robot's current map is map 9; saved maps
  * are files map/SN/SN_n in the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +113,7 @@ public class MyMapTest {
             assertTrue(MapCloud.get(upstairs).contains("\"mapName\":\"Attic\""));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             TestHost.await("list reloaded", () -> "Attic".equals(name(c.get(), 1)));
-            // S7: the dialog kept the first map, so this rename went into the first map's file.
+            // The dialog kept the first map, so this rename went into the first map's file.
             rename(c.get(), 0, "Cellar", "Garage");
             TestHost.await("second map renamed", () -> MapCloud.get(cellar).contains("\"mapName\":\"Garage\""));
             assertTrue(MapCloud.get(upstairs).contains("\"mapName\":\"Attic\""));
@@ -197,7 +197,7 @@ public class MyMapTest {
             // Rows newest first: SN_5 (15), SN_4 (14), SN_3 (13), SN_2 (12), SN_1 (11).
             row(c.get(), 3).findViewById(R.id.fl_edit_map).performClick();
             confirm();
-            // S6: the row asked the robot to load the map (applyMap) instead of replacing it.
+            // The row asked the robot to load the map (applyMap) instead of replacing it.
             assertEquals(MapCloud.json("{\"replaceMap\":true,\"mapId\":12}"), host.lastPayload("mapService"));
         }
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Room edit screen: merge (J50), split (J51), rename (J52), on the stand-in robot's map with
+ * Room edit screen: merge, split and rename, on the stand-in robot's map with
  * rooms 3 and 7.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class RoomEditTest {
             assertEquals(View.VISIBLE, c.get().findViewById(R.id.split_submit).getVisibility());
             MapCloud.touch(map, 3, 1, 3, 8);
             MapCloud.click(c.get(), R.id.layout_split_ok);
-            // S5: the split went out twice, once through the schedule check and once directly.
+            // The split went out twice, once through the schedule check and once directly.
             assertEquals(1, autoAreaOperations());
             JsonObject split = host.lastPayload("areaSetting").getAsJsonObject("autoAreaOperate");
             assertEquals("split", split.get("operation").getAsString());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Per-room custom cleaning (J53) and no-go areas and virtual walls (J54) on the stand-in robot's
+ * Per-room custom cleaning and no-go areas and virtual walls on the stand-in robot's
  * map with rooms 3 and 7.
  */
 @RunWith(RobolectricTestRunner.class)

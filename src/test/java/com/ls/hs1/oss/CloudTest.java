@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Cloud data (J7, and the cloud half of J9/J10): each call goes through OssRequest and OSSManager
+ * Cloud data (and the cloud half of the map and trail jobs): each call goes through OssRequest and OSSManager
  * to the stand-in cloud and back, as the screens make it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +206,7 @@ public class CloudTest {
         assertEquals(1, maps.get(1).data.mapId);
     }
 
-    /** S14: an upload reports success only when the cloud has taken the object. */
+    /** An upload reports success only when the cloud has taken the object. */
     @Test
     public void refusedUploadsReportFailureOnly() throws Exception {
         CloudTest.<OssModel>call(c -> OssRequest.getInstance().getDeviceStsByUser(activity, c));

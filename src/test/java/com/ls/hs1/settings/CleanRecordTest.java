@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Clean history (J45) and one record (J46), read from and deleted in the stand-in cloud.
+ * Clean history and one record, read from and deleted in the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanRecordTest {

@@ -61,7 +61,7 @@ import uk.co.senab.photoview.PhotoView;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * The settings screen (J26-J39): opened as the main screen opens it, with the device state the
+ * The settings screen: opened as the main screen opens it, with the device state the
  * main screen leaves behind, driven from its views.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The sub-screens of the settings (J40-J44), each launched with the intent the settings screen
+ * The sub-screens of the settings, each launched with the intent the settings screen
  * starts it with, and driven from its views.
  */
 @RunWith(RobolectricTestRunner.class)
