@@ -90,8 +90,8 @@ public class ScreenUtil {
                 final Method getRawWidth = Display.class.getMethod("getRawWidth");
                 final Method getRawHeight = Display.class.getMethod("getRawHeight");
 
-                final int rawWidth = ((Integer) getRawWidth.invoke(display)).intValue();
-                final int rawHeight = ((Integer) getRawHeight.invoke(display)).intValue();
+                final int rawWidth = (Integer) getRawWidth.invoke(display);
+                final int rawHeight = (Integer) getRawHeight.invoke(display);
 
                 sRealSize.set(rawWidth, rawHeight);
             } else if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
@@ -138,8 +138,7 @@ public class ScreenUtil {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm;
+        return context.getResources().getDisplayMetrics();
     }
 
     public static int pad = -1;
@@ -175,7 +174,7 @@ public class ScreenUtil {
                 pad = 2;
             }
         }
-        return pad == 0 ? false : true;
+        return pad != 0;
     }
 
     // 读取系统配置 config_lidControlsDisplayFold 判断是否为折叠屏
@@ -203,11 +202,11 @@ public class ScreenUtil {
     /**
      * @param activity  需要设置的对象
      * @param ifRemoved 是否设置背景
-     * @param randomAlpha 是否设置透明背景并让背景变暗
+     * @param ifAlpha 是否设置透明背景并让背景变暗
      * @param isMinWindow 是否为小窗
      * @desc 根据开关的标识决定是否设置透明背景
      */
-    public static void setWindowInfo(final Activity activity,final boolean ifRemoved,final boolean randomAlpha,final boolean isMinWindow) {
+    public static void setWindowInfo(final Activity activity,final boolean ifRemoved,final boolean ifAlpha,final boolean isMinWindow) {
 
         if (activity == null){
             return;
@@ -215,7 +214,7 @@ public class ScreenUtil {
 
         // Runs before the landscape check, so the background is applied even in portrait.
         if (ifRemoved) {
-            setBackground(activity, randomAlpha);
+            setBackground(activity, ifAlpha);
         }
 
         // 仅在pad横屏时设置窗口
@@ -247,9 +246,9 @@ public class ScreenUtil {
 
         calWindowAttribute(activity, params, isMinWindow);
 
-        // dimAmount 0.2 is set only when randomAlpha is true. The dim flag is added either way, so
+        // dimAmount 0.2 is set only when ifAlpha is true. The dim flag is added either way, so
         // otherwise the window's existing dimAmount applies.
-        if (randomAlpha) {
+        if (ifAlpha) {
             params.dimAmount = DEFAULT_VALUE;
         }
         window.setAttributes(params);
@@ -277,9 +276,8 @@ public class ScreenUtil {
         }
         int orientation =  config.orientation;
         Log.e("ScreenUtil" , "屏幕方向：" + orientation + "  手机类型：" + isPad(context));
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Every call also rewrites the
-        // static isPadLandscape field.
-        if (isPad(context) && orientation==2){
+        // Every call also rewrites the static isPadLandscape field.
+        if (isPad(context) && orientation == Configuration.ORIENTATION_LANDSCAPE){
             Log.e("ScreenUtil" ,  "方向是横屏");
             isPadLandscape = true;
             return true;
@@ -332,7 +330,7 @@ public class ScreenUtil {
             layoutParams.y = height;
         }else{
             // 小窗 不设置高度 只设置顶部偏移
-            layoutParams.y = (int) dip2px(context,DP_VALUE_TWENTY_FOUR);
+            layoutParams.y = dip2px(context,DP_VALUE_TWENTY_FOUR);
         }
 
         return contentHeight;
@@ -351,12 +349,10 @@ public class ScreenUtil {
         int height = getStatusBarHeight(context);
 
         // 窗口的内容高度
-        int height2 = screenHeight - height - dip2px(context , DP_VALUE_TWENTY_FOUR) ;
+        int contentHeight = screenHeight - height - dip2px(context , DP_VALUE_TWENTY_FOUR) ;
 
         // 窗口的宽度
-        int with = height2 * STANDER_WIDTH / STANDER_HEIGHT + DELTA;
-
-        return with;
+        return contentHeight * STANDER_WIDTH / STANDER_HEIGHT + DELTA;
     }
     private static double floatDiv(int v1, float v2) {
         return v1 / v2;
@@ -453,8 +449,7 @@ public class ScreenUtil {
         }
 
 
-        boolean hasRoundRect = isMiniPad;
-        if (!hasRoundRect) {
+        if (!isMiniPad) {
             Log.e("setActivityRoundRect", "onAttachedToWindow SharedPreferences value is false");
             return;
         }

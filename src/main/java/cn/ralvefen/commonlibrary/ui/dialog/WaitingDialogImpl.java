@@ -26,7 +26,7 @@ public class WaitingDialogImpl implements WaitingDialog<Dialog> {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setCancelable(false);
 
-        mTvMessage = (TextView) mDialog.findViewById(R.id.tv_message);
+        mTvMessage = mDialog.findViewById(R.id.tv_message);
 
         if (ScreenUtil.isPad(context) && ScreenUtil.isPadLandscape(context)) {
             mDialog.getWindow().setGravity(Gravity.END);
