@@ -18,9 +18,9 @@ public class AppointmentModelAdapter extends RvCommonAdapter<AppointmentModelBea
 
     @Override
     public void convertViewHolder(BaseViewHolder holder, AppointmentModelBean item, int position) {
-        TextView tvName = (TextView)holder.getView(R.id.tv_name);
-        ImageView ivCheck = (ImageView) holder.getView(R.id.iv_check);
-        ImageView viewLine = (ImageView) holder.getView(R.id.view_line);
+        TextView tvName = holder.getView(R.id.tv_name);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
+        ImageView viewLine = holder.getView(R.id.view_line);
 
         tvName.setText(item.getTitle());
 

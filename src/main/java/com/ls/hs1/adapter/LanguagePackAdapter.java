@@ -30,8 +30,8 @@ public class LanguagePackAdapter extends RvCommonAdapter<LanguagePackBean, BaseV
 
     @Override
     public void convertViewHolder(BaseViewHolder holder, final LanguagePackBean item, int position) {
-        RegularTextView tvLanguage = (RegularTextView) holder.getView(R.id.tv_language);
-        RegularTextView tvState = (RegularTextView) holder.getView(R.id.tv_state);
+        RegularTextView tvLanguage = holder.getView(R.id.tv_language);
+        RegularTextView tvState = holder.getView(R.id.tv_state);
         tvLanguage.setText(item.getLanguageTitle());
         if (isClick) {
             tvState.setEnabled(true);

@@ -28,10 +28,10 @@ public class LanguagePackD800Adapter extends RvCommonAdapter<LanguagePackBean, B
 
     @Override
     public void convertViewHolder(BaseViewHolder holder, final LanguagePackBean item, int position) {
-        RegularTextView tvLanguage = (RegularTextView) holder.getView(R.id.tv_language);
-        RegularTextView tvState = (RegularTextView) holder.getView(R.id.tv_state);
-        ImageView viewLine = (ImageView) holder.getView(R.id.view_line);
-        FrameLayout flState = (FrameLayout)holder.getView(R.id.fl_state);
+        RegularTextView tvLanguage = holder.getView(R.id.tv_language);
+        RegularTextView tvState = holder.getView(R.id.tv_state);
+        ImageView viewLine = holder.getView(R.id.view_line);
+        FrameLayout flState = holder.getView(R.id.fl_state);
         if (position != getData().size() - 1) {
             viewLine.setVisibility(View.VISIBLE);
         } else {

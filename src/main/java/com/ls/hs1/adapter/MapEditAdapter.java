@@ -22,9 +22,9 @@ public class MapEditAdapter extends RvCommonAdapter<MapEditBean,BaseViewHolder> 
      */
     @Override
     public void convertViewHolder(BaseViewHolder holder, MapEditBean data, int position) {
-        RegularTextView tv_title = (RegularTextView) holder.getView(R.id.tv_title);
-        ImageView icon= (ImageView) holder.getView(R.id.iv_icon);
-        LinearLayout ll_item= (LinearLayout) holder.getView(R.id.ll_item);
+        RegularTextView tv_title = holder.getView(R.id.tv_title);
+        ImageView icon= holder.getView(R.id.iv_icon);
+        LinearLayout ll_item= holder.getView(R.id.ll_item);
         tv_title.setText(data.getTitle());
         icon.setBackgroundResource(data.getIcon());
         if(data.isClick()){
