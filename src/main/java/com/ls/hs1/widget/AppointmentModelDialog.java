@@ -63,9 +63,9 @@ public class AppointmentModelDialog extends BaseDialogFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_appointment_model_dialog,container );
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         DialogUtil.setDialogRootWidth(getContext(), rootView.findViewById(R.id.layout_root));
 
         // The arguments bundle must be present. A missing key reads as 0, and modelType 0 picks

@@ -58,12 +58,12 @@ public class ChangeRoomNameDialog extends Dialog {
         // The content is set only after the window gravity and attributes are configured.
         getWindow().setContentView(R.layout.dialog_change_room_name);
         DialogUtil.setDialogRootWidth(getContext(), findViewById(R.id.layout_root));
-        rl_layout = (RelativeLayout) findViewById(R.id.rl_layout);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mEtContent = (EditText) findViewById(R.id.et_content);
-        mBtnConfirm = (RegularTextView) findViewById(R.id.btn_ok);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        mBtnDismiss = (RegularTextView) findViewById(R.id.btn_cancel);
+        rl_layout = findViewById(R.id.rl_layout);
+        mTvTitle = findViewById(R.id.tv_title);
+        mEtContent = findViewById(R.id.et_content);
+        mBtnConfirm = findViewById(R.id.btn_ok);
+        tvHint = findViewById(R.id.tv_hint);
+        mBtnDismiss = findViewById(R.id.btn_cancel);
         mTvTitle.setText(titleRes);
         // Null or empty content leaves the field blank, so any hint stays visible.
         setEditText(content);

@@ -59,9 +59,9 @@ public class CommonDialog extends Dialog {
         }
         setContentView(R.layout.dialog_common);
         DialogUtil.setDialogRootWidth(getContext(), findViewById(R.id.layout_root));
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        btnOk = (RegularTextView) findViewById(R.id.btn_ok);
-        btnCancel = (RegularTextView) findViewById(R.id.btn_cancel);
+        mTvTitle = findViewById(R.id.tv_title);
+        btnOk = findViewById(R.id.btn_ok);
+        btnCancel = findViewById(R.id.btn_cancel);
         // The dismiss listener resets the dim to 0, so a reshow must set it again. showDialog does
         // that; a direct show() does not.
         setBackgroundDimAmount(0.2f);

@@ -2,7 +2,6 @@ package com.ls.hs1.widget;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import cn.ralvefen.commonlibrary.utils.DialogUtil;
 
@@ -46,10 +45,10 @@ public class DesignCleaningDialog extends BottomDialogBase implements View.OnCli
     protected void onCreate() {
         setContentView(R.layout.dialog_bottom_design_cleaning);
 
-        ((RelativeLayout) findViewById(R.id.lay_refers_to_which)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.lay_design_cleaning)).setOnClickListener(this);
-        ((RegularTextView) findViewById(R.id.tv_cancel)).setOnClickListener(this);
-        mTvSpot = (RegularTextView) findViewById(R.id.tv_spot);
+        findViewById(R.id.lay_refers_to_which).setOnClickListener(this);
+        findViewById(R.id.lay_design_cleaning).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+        mTvSpot = findViewById(R.id.tv_spot);
         DialogUtil.setDialogRootWidth(getContext(), findViewById(R.id.layout_root));
 
     }

@@ -80,19 +80,19 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
             Log.e("heightPixels", "我进来了");
         }
 
-        tvFan = (RegularTextView) view.findViewById(R.id.tv_suction);
-        msFan = (ModelSelectionView) view.findViewById(R.id.ms_suction);
-        rlLaserMop = (RelativeLayout) view.findViewById(R.id.rl_laser_mop);
-        swLaserMop = (CheckBox) view.findViewById(R.id.sw_laser_mop);
+        tvFan = view.findViewById(R.id.tv_suction);
+        msFan = view.findViewById(R.id.ms_suction);
+        rlLaserMop = view.findViewById(R.id.rl_laser_mop);
+        swLaserMop = view.findViewById(R.id.sw_laser_mop);
         llDeepClean = view.findViewById(R.id.lay_deep_clean);
         swDepthClean = view.findViewById(R.id.depth_clean_switch_icon);
-        tvDragWater = (RegularTextView) view.findViewById(R.id.tv_drag_water);
-        msDragWater = (ModelSelectionView) view.findViewById(R.id.ms_drag_water);
-        swCustomModel = (CheckBox) view.findViewById(R.id.sw_custom_model);
-        rlAreaCustom = (RelativeLayout) view.findViewById(R.id.rl_area_custom);
-        btnOk = (RegularTextView) view.findViewById(R.id.btn_ok);
-        tvPleaseSet = (RegularTextView) view.findViewById(R.id.tv_please_set);
-        tvModelTitle = (RegularTextView) view.findViewById(R.id.tv_model_title);
+        tvDragWater = view.findViewById(R.id.tv_drag_water);
+        msDragWater = view.findViewById(R.id.ms_drag_water);
+        swCustomModel = view.findViewById(R.id.sw_custom_model);
+        rlAreaCustom = view.findViewById(R.id.rl_area_custom);
+        btnOk = view.findViewById(R.id.btn_ok);
+        tvPleaseSet = view.findViewById(R.id.tv_please_set);
+        tvModelTitle = view.findViewById(R.id.tv_model_title);
         EventBus.getDefault().register(this);
         // initView runs before initEvent, so the setChecked calls made while loading device state
         // fire no listeners and leave isRunCustomModel false. Device updates that arrive later
