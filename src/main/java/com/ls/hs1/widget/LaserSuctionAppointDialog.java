@@ -30,7 +30,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
     private LinearLayout mLayHigh;
     private TextView mTvSilence;
     private RegularTextView mTvLow;
-    private RegularTextView mTvDiddle;
+    private RegularTextView mTvMiddle;
     private RegularTextView mTvHigh;
     private ImageView mIvSilence;
     private ImageView mIvLow;
@@ -68,7 +68,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
         mIvSilence = view.findViewById(R.id.iv_silence);
         mTvLow = view.findViewById(R.id.tv_low);
         mIvLow = view.findViewById(R.id.iv_low);
-        mTvDiddle = view.findViewById(R.id.tv_middle);
+        mTvMiddle = view.findViewById(R.id.tv_middle);
         mIvMiddle = view.findViewById(R.id.iv_middle);
         mTvHigh = view.findViewById(R.id.tv_high);
         mIvHigh = view.findViewById(R.id.iv_high);
@@ -135,7 +135,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
     public void setSilence() {
         mTvSilence.setAlpha(1.0f);
         mTvLow.setAlpha(0.6f);
-        mTvDiddle.setAlpha(0.6f);
+        mTvMiddle.setAlpha(0.6f);
         mTvHigh.setAlpha(0.6f);
 
         mIvSilence.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
     public void setLow() {
         mTvSilence.setAlpha(0.6f);
         mTvLow.setAlpha(1.0f);
-        mTvDiddle.setAlpha(0.6f);
+        mTvMiddle.setAlpha(0.6f);
         mTvHigh.setAlpha(0.6f);
 
         mIvSilence.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
     public void setMiddle() {
         mTvSilence.setAlpha(0.6f);
         mTvLow.setAlpha(0.6f);
-        mTvDiddle.setAlpha(1f);
+        mTvMiddle.setAlpha(1f);
         mTvHigh.setAlpha(0.6f);
 
         mIvSilence.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class LaserSuctionAppointDialog extends BaseDialogFragment implements Vie
     public void setHigh() {
         mTvSilence.setAlpha(0.6f);
         mTvLow.setAlpha(0.6f);
-        mTvDiddle.setAlpha(0.6f);
+        mTvMiddle.setAlpha(0.6f);
         mTvHigh.setAlpha(1.0f);
 
         mIvSilence.setVisibility(View.GONE);
