@@ -70,12 +70,12 @@ public class OtaUpdataDialog extends Dialog {
 
 
     public interface OnSelectListener {
-        void confirm(String pwd);
+        void confirm(String message);
     }
 
     private String version;
 
-    public OtaUpdataDialog(Activity context, String versions, String desc, UpgradeInfoBean obj, boolean isD800, OnSelectListener onSelectListener) {
+    public OtaUpdataDialog(Activity context, String message, String deviceId, UpgradeInfoBean obj, boolean isD800, OnSelectListener onSelectListener) {
         super(context, R.style.CommonDialogStyle);
         setContentView(R.layout.dialog_update_ota);
         ButterKnife.bind(this);
@@ -90,9 +90,7 @@ public class OtaUpdataDialog extends Dialog {
         DialogUtil.setDialogRootWidth(getContext(), findViewById(R.id.layout_root));
 
         setCanceledOnTouchOutside(false);
-        // The desc argument is stored as deviceId. The description text shown comes from
-        // obj.getDesc(), not from this parameter.
-        deviceId = desc;
+        this.deviceId = deviceId;
         mContext = context;
         if (isD800) {
             mTvPowerTips.setVisibility(View.VISIBLE);
@@ -111,12 +109,12 @@ public class OtaUpdataDialog extends Dialog {
 
         });
         // Dismisses once an update has succeeded or there is no version to update to, and always
-        // passes the versions argument to the listener.
+        // passes the message argument to the listener.
         mBtnConfirm.setOnClickListener(v -> {
             if (isUpdateSuccessful) {
                 dismiss();
             }
-            onSelectListener.confirm(versions);
+            onSelectListener.confirm(message);
         });
         mBtnDismiss.setOnClickListener(v -> {
             dismiss();
