@@ -1147,7 +1147,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             totalPathPoint = pathBean.data.totalPoints;
             pathId = pathBean.data.pathID;
             startPos = pathBean.data.startPos + pathBean.data.pointCounts;
-            mMapView.setRestPath(true);
+            mMapView.setResetPath(true);
             mMapView.setPath(pathBean);
             LogUtil.e("setPath", "startPos" + startPos);
         }

@@ -330,8 +330,8 @@ public class MapView extends FrameLayout {
         pathView.setPath(pathBean);
     }
 
-    public void setRestPath(boolean restPath) {
-        pathView.setRestPath(restPath);
+    public void setResetPath(boolean resetPath) {
+        pathView.setResetPath(resetPath);
     }
 
     public void clearPath() {

@@ -73,7 +73,7 @@ public class PathView extends AppCompatImageView implements DrawMap {
      * When true, a setPath call with the current path ID replaces the stored points instead of
      * appending to them.
      */
-    private boolean isRestPath;
+    private boolean isResetPath;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -145,12 +145,12 @@ public class PathView extends AppCompatImageView implements DrawMap {
         }
     }
 
-    public void setRestPath(boolean restPath) {
-        isRestPath = restPath;
+    public void setResetPath(boolean resetPath) {
+        isResetPath = resetPath;
     }
 
-    public boolean isRestPath() {
-        return isRestPath;
+    public boolean isResetPath() {
+        return isResetPath;
     }
 
     /**
@@ -168,7 +168,7 @@ public class PathView extends AppCompatImageView implements DrawMap {
             clearPath();
             this.pathBean = pathBean;
         } else {
-            if (isRestPath()) {
+            if (isResetPath()) {
                 LogUtil.e("setPath", "重置路线");
                 this.pathBean = pathBean;
             } else {

@@ -734,7 +734,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             // pointCounts 50 sets startPos to 250. totalPathPoint keeps the device's running total
             // of path points.
             startPos = pathBean.data.startPos + pathBean.data.pointCounts;
-            mMapView.setRestPath(true);
+            mMapView.setResetPath(true);
             mMapView.setPath(pathBean);
             LogUtil.e("setPath", "startPos" + startPos);
         }
