@@ -179,11 +179,11 @@ public class RoomView extends AppCompatImageView implements DrawMap {
      * Stores the lists by reference and does not redraw; a later setRoomData, setPoint or flag
      * change draws them.
      */
-    public void setMapData(List<Integer> all_list, List<CoordinateBean> subAreaList, float resolution,
+    public void setMapData(List<Integer> all_list, List<CoordinateBean> subAreaList, float multiple,
                            int height, int width) {
         this.allList = all_list;
         this.subAreaList = subAreaList;
-        this.multiple = resolution;
+        this.multiple = multiple;
         this.height = height;
         this.width = width;
     }
