@@ -281,7 +281,7 @@ public class RoomView extends AppCompatImageView implements DrawMap {
     //画墙
     private void drawWallOnly(Canvas canvas, Paint paint) {
         List<Integer> minXList = new ArrayList<>();
-        List<Integer> minYList = new ArrayList<>();
+        List<Integer> maxXList = new ArrayList<>();
         paint.reset();
         paint.setStrokeWidth(1);
         paint.setStrokeJoin(Paint.Join.BEVEL);
@@ -343,9 +343,9 @@ public class RoomView extends AppCompatImageView implements DrawMap {
                     // roomId must parse as an int; a non-numeric id throws NumberFormatException
                     // here.
                     if (selectList.contains(Integer.parseInt(roomId))) {
-                        if (minXList.size() > 0 && minYList.size() > 0) {
+                        if (minXList.size() > 0 && maxXList.size() > 0) {
                             startX = Collections.min(minXList);
-                            endX = Collections.max(minYList);
+                            endX = Collections.max(maxXList);
                         }
                         paint.setTextSize(28);
                         paint.setColor(Color.parseColor("#2C3335"));
@@ -385,7 +385,7 @@ public class RoomView extends AppCompatImageView implements DrawMap {
                     } else {
 
                         minXList.clear();
-                        minYList.clear();
+                        maxXList.clear();
                         //绘制普通区域文字
                         for (CoordinateBean coordinateBean : subAreaList) {
                             if (coordinateBean.getZoneType().equals(roomId)) {
@@ -398,12 +398,12 @@ public class RoomView extends AppCompatImageView implements DrawMap {
                                 int endX = Math.round(coordinateBean.getX() * multiple + multiple);
                                 int endY = Math.round((height - coordinateBean.getY()) * multiple + multiple);
                                 minXList.add(startX);
-                                minYList.add(endX);
+                                maxXList.add(endX);
                             }
                         }
-                        if (minXList.size() > 0 && minYList.size() > 0) {
+                        if (minXList.size() > 0 && maxXList.size() > 0) {
                             startX = Collections.min(minXList);
-                            endX = Collections.max(minYList);
+                            endX = Collections.max(maxXList);
                         }
 
                         float rowEleWidth = endX - startX;
