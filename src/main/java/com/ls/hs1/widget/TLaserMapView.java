@@ -95,7 +95,7 @@ public class TLaserMapView extends View {
 
     private List<String> valueList = new ArrayList<>();
     private HashMap<String, String> roomIdMap = new HashMap<>();
-    private HashMap<String, Object> hashMap = new HashMap<>();
+    private HashMap<String, RoomTotalBean> roomTotalMap = new HashMap<>();
     private List<RoomBean.DataBean.AutoAreaValueBean> autoAreaValue;
 
 
@@ -429,7 +429,7 @@ public class TLaserMapView extends View {
         // Both are rebuilt on every draw, so colour indices and RoomTotalBean totals start from
         // zero each time.
         valueList.clear();
-        hashMap.clear();
+        roomTotalMap.clear();
         //绘制墙矩形块
         for (CoordinateBean wall : wallList) {
             onDrawRect(wall.getX(), wall.getY(), wallColor);
@@ -441,7 +441,7 @@ public class TLaserMapView extends View {
                 // Accumulates per zone type the sum of cell x, the sum of cell y and the cell
                 // count.
                 RoomTotalBean roomTotalBean = new RoomTotalBean();
-                hashMap.put(subArea.getZoneType(), roomTotalBean);
+                roomTotalMap.put(subArea.getZoneType(), roomTotalBean);
             }
 
             int index = valueList.indexOf(subArea.getZoneType());
@@ -449,7 +449,7 @@ public class TLaserMapView extends View {
             // 10th zone type (index 9) picks colors[9 % 9] = colors[0].
             String color = colors[index % colors.length];
 
-            RoomTotalBean roomTotalBean = (RoomTotalBean) hashMap.get(subArea.getZoneType());
+            RoomTotalBean roomTotalBean = roomTotalMap.get(subArea.getZoneType());
             int x = subArea.getX();
             int y = subArea.getY();
             if (null != roomTotalBean) {
