@@ -120,9 +120,9 @@ public class ModelSelectionView extends LinearLayout {
 	 * Icon arrays depend on deviceSeries, so call setDeviceSeries first. Suction has 4 icons on
 	 * either series. Water has 3 on S (WATER_S_*: 0..2) and 4 on E (WATER_E_*: 0..3).
 	 */
-	public ModelSelectionView setModelType(int modelTypr) {
-		this.modelType = modelTypr;
-		if (modelTypr == SUCTION) {
+	public ModelSelectionView setModelType(int modelType) {
+		this.modelType = modelType;
+		if (modelType == SUCTION) {
 			if (deviceSeries == S_SERIES) {
 				selectedIconArray = new int[]{R.drawable.ic_model_2_sel, R.drawable.ic_model_3_sel, R.drawable.ic_model_4_sel, R.drawable.ic_model_5_sel};
 				unselectedIconArray = new int[]{R.drawable.ic_model_2_nor, R.drawable.ic_model_3_nor, R.drawable.ic_model_4_nor, R.drawable.ic_model_5_nor};
