@@ -119,8 +119,8 @@ public class PathView extends AppCompatImageView implements DrawMap {
         // ratio below 0.5 rounds to 0, which makes drawRunnable fall back to a fixed 1080x1920
         // bitmap.
         float widthMultiple = (float) this.viewWidth / laserMapBean.data.width;
-        float heithMultiple = (float) this.viewHeight / laserMapBean.data.height;
-        this.multiple = Math.round(widthMultiple < heithMultiple? widthMultiple: heithMultiple);
+        float heightMultiple = (float) this.viewHeight / laserMapBean.data.height;
+        this.multiple = Math.round(widthMultiple < heightMultiple? widthMultiple: heightMultiple);
         LogUtil.e("multiple: 路径", multiple + "---");
 
         // Locks on the class object, which is shared with drawRunnable and the handler across all
@@ -258,7 +258,7 @@ public class PathView extends AppCompatImageView implements DrawMap {
     }
 
     @Override
-    public void drawPath(Canvas Canvas, Paint p) {
+    public void drawPath(Canvas canvas, Paint p) {
 
     }
 
