@@ -415,9 +415,9 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
      * mode a missing mop shows a notice but leaves the water selector usable. In normal mode,
      * water is re-enabled only while the custom pattern is off.
      */
-    public void isMopInstalled(boolean IsMopInstalled) {
-        LogUtil.e("isMopInstalled", "我进来了" + IsMopInstalled);
-        if (!IsMopInstalled) {
+    public void isMopInstalled(boolean mopInstalled) {
+        LogUtil.e("isMopInstalled", "我进来了" + mopInstalled);
+        if (!mopInstalled) {
             if (isAppoinModeSelected) {
                 tvDragWater.setText(getResources().getString(R.string.mop_water_take_effect));
                 tvDragWater.setVisibility(View.VISIBLE);
@@ -446,8 +446,8 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
         }
     }
 
-    private void setCustomPattern(boolean isChceked) {
-        if (isChceked) {
+    private void setCustomPattern(boolean isChecked) {
+        if (isChecked) {
             msFan.setEnabledView(false);
             msDragWater.setEnabledView(false);
             msFan.setAlpha(0.5f);
@@ -705,8 +705,8 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
                 valueMap.put("fanLevel", Integer.valueOf("4"));
                 break;
         }
-        int waterPoe = msDragWater.getSelectionPosition();
-        switch (waterPoe) {
+        int waterPos = msDragWater.getSelectionPosition();
+        switch (waterPos) {
             case 0:
                 valueMap.put("waterLevel", Integer.valueOf("1"));
                 break;
@@ -754,8 +754,8 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
 
     public void sendWaterStatusDp() {
         HashMap<String, Object> valueMap = new HashMap<String, Object>();
-        int waterPoe = msDragWater.getSelectionPosition();
-        switch (waterPoe) {
+        int waterPos = msDragWater.getSelectionPosition();
+        switch (waterPos) {
             case 0:
                 valueMap.put("waterLevel", Integer.valueOf("1"));
                 break;
