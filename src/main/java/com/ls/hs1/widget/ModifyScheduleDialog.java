@@ -93,9 +93,9 @@ public class ModifyScheduleDialog extends BaseDialogFragment implements View.OnC
                 // Expects "hours:minutes" with integer fields; any further field is ignored.
                 // Example: "07:30" gives 7*3600 + 30*60 = 27000 seconds.
                 String[] split = time.split(":");
-                int i = Integer.valueOf(split[0]) * 3600;
-                int k = Integer.valueOf(split[1]) * 60;
-                int sec = i + k;
+                int hourSeconds = Integer.valueOf(split[0]) * 3600;
+                int minuteSeconds = Integer.valueOf(split[1]) * 60;
+                int sec = hourSeconds + minuteSeconds;
                 listener.getTime(sec, time);
                 Log.d("TimePickerBuilder", Integer.valueOf(split[0]) + "," + Integer.valueOf(split[1]) + "--" + sec);
                 dismiss();
