@@ -44,7 +44,7 @@ public class LanguagePackAdapter extends RvCommonAdapter<LanguagePackBean, BaseV
             tvState.setEnabled(false);
             tvState.setAlpha(1f);
             tvState.setText(mContext.getResources().getString(R.string.in_the_use));
-        } else if ("process".equals(item.getState())) {
+        } else if (LanguagePackBean.IN_THE_DOWNLOAD.equals(item.getState())) {
             tvState.setText(mContext.getResources().getString(R.string.in_the_download));
             tvState.setAlpha(1f);
         } else {
@@ -56,7 +56,7 @@ public class LanguagePackAdapter extends RvCommonAdapter<LanguagePackBean, BaseV
                 if (item.getLanguageId().equals(currentLanguageId)){
                     return;
                 }
-                item.setState("process");
+                item.setState(LanguagePackBean.IN_THE_DOWNLOAD);
                 setClick(false);
                 if (Constant.D800List.contains(DeviceManager.getInstance().getCurrentPid())) {
                     sendSDownLanguageDp(item);

@@ -54,7 +54,7 @@ public class LanguagePackD800Adapter extends RvCommonAdapter<LanguagePackBean, B
         } else {
             flState.setBackgroundResource(R.drawable.btn_nor_white);
             tvState.setBackgroundResource(0);
-            if ("process".equals(item.getState())) {
+            if (LanguagePackBean.IN_THE_DOWNLOAD.equals(item.getState())) {
                 tvState.setText(mContext.getResources().getString(R.string.in_the_download));
                 tvState.setAlpha(1f);
             } else {
@@ -68,7 +68,7 @@ public class LanguagePackD800Adapter extends RvCommonAdapter<LanguagePackBean, B
                 if (item.getLanguageName().equals(currentLanguageName) || item.getLanguageId().equals(currentLanguageName)) {
                     return;
                 }
-                item.setState("process");
+                item.setState(LanguagePackBean.IN_THE_DOWNLOAD);
                 setClick(false);
                 sendSDownLanguageDp(item);
             }
