@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.ralvefen.commonlibrary.utils.AdaptScreenUtils;
 
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.R;
 import com.ls.hs1.base.adapter.BaseViewHolder;
 import com.ls.hs1.base.adapter.RvCommonAdapter;
@@ -271,7 +272,7 @@ public class MyMapListAdapter extends RvCommonAdapter<LaserMapBean, BaseViewHold
                                     // raises isResetMap for callers.
                                     isResetMap = true;
                                     HashMap<String, Object> params = new HashMap<>();
-                                    params.put("action", 7);
+                                    params.put("action", Command_D800.ACTION_RESET_MAP);
                                     CommandUtils.pushCommand(mContext, params, "action", null);
                                 }
                                 mPresenter.setLocalMapId(item.data.mapId).deleteMap(item.data.mapId, item.data.filePath);
