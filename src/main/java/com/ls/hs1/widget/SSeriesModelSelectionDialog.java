@@ -104,8 +104,8 @@ public class SSeriesModelSelectionDialog extends BaseDialogFragment {
 
     private void initView() {
         isRunCustomModel = false;
-        msFan.setModelType(0).setModelViewHeight(48).init();
-        msDragWater.setModelType(1).setModelViewHeight(48).init();
+        msFan.setModelType(ModelSelectionView.SUCTION).setModelViewHeight(48).init();
+        msDragWater.setModelType(ModelSelectionView.DRAG_WATER).setModelViewHeight(48).init();
         if (isAppoinModeSelected) {
             appoinModeSelected();
         } else {
