@@ -405,9 +405,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 // While paused, cleanMode "6" or "4" selects WORK_SPOT, "3" selects WORK_AREA, "2"
                 // selects the room tab inline, and anything else selects CLICK_NONE.
                 if ("6".equals(cleanMode) || "4".equals(cleanMode)) {
-                    setClickState(1);
+                    setClickState(WORK_SPOT);
                 } else if ("3".equals(cleanMode)) {
-                    setClickState(2);
+                    setClickState(WORK_AREA);
                 } else if ("2".equals(cleanMode)) {
                     isCheckSetArea = false;
                     isClickSpot = false;
@@ -430,30 +430,30 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     mLayCustom.setVisibility(View.GONE);
                     LogUtil.e("LayCustom","LayCustom1");
                 } else {
-                    setClickState(5);
+                    setClickState(CLICK_NONE);
                 }
                 mTvState.setText(getResources().getString(R.string.laser_pause));
                 break;
             case "5":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.charging));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.charging));
                 break;
             case "4":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.recharging));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.recharging));
                 break;
             case "8":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.fullcharge));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.fullcharge));
                 break;
             case "0":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.idle));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.idle));
                 break;
             case "7":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.remotectl));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.remotectl));
                 break;
             case "1":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.dormant));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.dormant));
                 break;
             case "11":
-                setButtonVisibleOrGone(5, getResources().getString(R.string.in_the_dust));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.in_the_dust));
                 break;
         }
     }
@@ -768,56 +768,56 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         if (("5".equals(subMode) || "1".equals(workState)) && DeviceManager.getInstance().getDB().isDepthCleanSwitch()) {//二次清扫
             LogUtil.e("setDepthAndWallClean", "二次清扫");
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_clean));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_sweep_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_sweep_clean));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_mop_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_mop_clean));
             } else {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_clean));
             }
         } else if ("3".equals(subMode)) {
             LogUtil.e("setDepthAndWallClean", "划区清扫");
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_cleaning));
+                setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_cleaning));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_sweep_in_drag));
+                setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_sweep_in_drag));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_mop));
+                setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_mop));
             } else {
-                setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_cleaning));
+                setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_cleaning));
             }
         } else if ("6".equals(subMode)) {//定点
             LogUtil.e("setDepthAndWallClean", "定点清扫");
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_cleaning));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_cleaning));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_sweep_in_drag));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_sweep_in_drag));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_mop));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_mop));
             } else {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_cleaning));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_cleaning));
             }
         } else if ("4".equals(subMode)) {
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_cleaning));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_cleaning));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_sweep_in_drag));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_sweep_in_drag));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_mop));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_mop));
             } else {
-                setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_cleaning));
+                setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_cleaning));
             }
         } else if ("2".equals(subMode)) {//区域清扫
             LogUtil.e("setDepthAndWallClean", "区域清扫");
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_clean));
+                setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_clean));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_sweep_clean));
+                setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_sweep_clean));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_mop_clean));
+                setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_mop_clean));
             } else {
-                setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_clean));
+                setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_clean));
             }
         } else {//全局
             LogUtil.e("setDepthAndWallClean", "全局清扫");
@@ -826,16 +826,16 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 LogUtil.e("setDepthAndWallClean", "全局清扫 我进来了");
                 if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
                     LogUtil.e("setDepthAndWallClean", "全局清扫 1");
-                    setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_cleaning));
+                    setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_cleaning));
                 } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
                     LogUtil.e("setDepthAndWallClean", "全局清扫 2");
-                    setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_sweep_in_drag));
+                    setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_sweep_in_drag));
                 } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
                     LogUtil.e("setDepthAndWallClean", "全局清扫 3");
-                    setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_mop));
+                    setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_mop));
                 } else {
                     LogUtil.e("setDepthAndWallClean", "全局清扫 4");
-                    setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_cleaning));
+                    setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_cleaning));
                 }
             }
         }
@@ -1397,7 +1397,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     }
                     mMapView.removeAllZoneCleanView();
                     if (!DeviceManager.getInstance().getDB().isWork()) {
-                        setClickState(5);
+                        setClickState(CLICK_NONE);
                     }
                 }
                 isShowConsumable = false;
@@ -1453,9 +1453,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                                     mMapView.setIsCheckedRoom(false);
                                     isCheckRoom = false;
                                     mMapView.removeAllZoneCleanView();
-                                    setClickState(5);
+                                    setClickState(CLICK_NONE);
                                 } else {
-                                    setClickState(6);
+                                    setClickState(CLICK_ROOM_CLEAN);
                                 }
                             } else {
                                 if (isCheckRoom) {
@@ -1468,13 +1468,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                                     mMapView.setIsCheckedRoom(false);
                                     isCheckRoom = false;
                                     mMapView.removeAllZoneCleanView();
-                                    setClickState(5);
+                                    setClickState(CLICK_NONE);
                                     mMapView.setVisibility(View.VISIBLE);
                                 } else {
                                     mLayMapTips.setVisibility(View.VISIBLE);
                                     mTvNoMapTips.setText(getString(R.string.laser_no_map_tips));
                                     mMapView.setVisibility(View.GONE);
-                                    setClickState(6);
+                                    setClickState(CLICK_ROOM_CLEAN);
                                     mLayoutRoomEdit.setVisibility(View.GONE);
                                     mLayCustom.setVisibility(View.GONE);
                                     LogUtil.e("LayCustom","LayCustom2");
@@ -1491,7 +1491,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     if (DeviceManager.getInstance().getDB().isWork()) {
                         setTips();
                     } else {
-                        setClickState(5);
+                        setClickState(CLICK_NONE);
                     }
                 }
                 break;
@@ -1533,14 +1533,14 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 break;
             case R.id.lay_custom:
 
-                setClickState(6);
+                setClickState(CLICK_ROOM_CLEAN);
                 Intent intent_Custom = new Intent(this, LaserCustomPatternActivity.class);
                 intent_Custom.putExtra("devId", devId);
                 startActivity(intent_Custom);
 
                 break;
             case R.id.lay_room_edit:
-                setClickState(6);
+                setClickState(CLICK_ROOM_CLEAN);
                 Intent intent_Room = new Intent(this, LaserRoomEditActivity.class);
                 intent_Room.putExtra("devId", devId);
                 startActivity(intent_Room);
@@ -1592,7 +1592,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                                 CommandUtils.pushStopTask(SplashActivity.this, new PluginManager.IPluginCallback() {
                                     @Override
                                     public void onSuccess(int code, String data, String extraData) {
-                                        setClickState(5);
+                                        setClickState(CLICK_NONE);
                                     }
                                 });
                             }
@@ -1602,7 +1602,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 } else {
                     if (isCheckSetArea) {
                         mMapView.removeAllZoneCleanView();
-                        setClickState(5);
+                        setClickState(CLICK_NONE);
                     } else {
                         changeZoneImage(false);
                         if (mapBean.data.isGetMap()) {
@@ -1612,7 +1612,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                             mLayMapTips.setVisibility(View.VISIBLE);
                             mMapView.setVisibility(View.GONE);
                         }
-                        setClickState(4);
+                        setClickState(CLICK_AREA);
                     }
                 }
             } else {
@@ -1670,7 +1670,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 } else if ("4".equals(workState) || "8".equals(workState) || "5".equals(workState)) {
                     CommandUtils.pushCharge(this, 9, null);
                 } else {
-                    setClickState(5);
+                    setClickState(CLICK_NONE);
                     CommandUtils.pushCharge(this, 0, null);
                 }
             }
@@ -1694,7 +1694,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                         hideDialog();
                         CommandUtils.pushCharge(SplashActivity.this, 0, null);
                         mMapView.setSpotCleanFlag(false);
-                        setClickState(5);
+                        setClickState(CLICK_NONE);
                     }
 
                     @Override
@@ -1880,7 +1880,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
      */
     private void doDesignCleaning() {
         if (isClickSpot) {
-            setClickState(5);
+            setClickState(CLICK_NONE);
         } else {
             if (mapBean != null && mapBean.data != null && mapBean.data.isGetMap()) {
                 mLayMapTips.setVisibility(View.GONE);
@@ -1890,7 +1890,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mTvNoMapTips.setText(getString(R.string.laser_no_map_tips2));
                 mMapView.setVisibility(View.GONE);
             }
-            setClickState(5);
+            setClickState(CLICK_NONE);
             Map<String, Object> map = new HashMap<>();
             float lenght = 0;
             if (mMapView.getMapData() != null) {
@@ -2053,7 +2053,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     CommandUtils.pushStopTask(SplashActivity.this, new PluginManager.IPluginCallback() {
                         @Override
                         public void onSuccess(int code, String data, String extraData) {
-                            setClickState(5);
+                            setClickState(CLICK_NONE);
                         }
                     });
                 }
@@ -2181,7 +2181,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         if (mapBean.data.isGetMap()) {
             mLayMapTips.setVisibility(View.GONE);
             mMapView.setVisibility(View.VISIBLE);
-            setClickState(5);
+            setClickState(CLICK_NONE);
         } else {
             mLayMapTips.setVisibility(View.VISIBLE);
             mMapView.setVisibility(View.GONE);
@@ -2271,7 +2271,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         if ("6".equals(workState)) {
             mTvState.setText(getResources().getString(R.string.laser_fault));
             if ("0".equals(cleanMode)) {
-                setCleanModeFault(3);
+                setCleanModeFault(CLEAN_MODE_NONE);
             } else {
                 if ("5".equals(cleanMode) || "2".equals(cleanMode) || "3".equals(cleanMode) || "6".equals(cleanMode) || "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
                     mTvState.setText(getResources().getString(R.string.laser_fault));
@@ -2279,13 +2279,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     mIvLaserClean.setImageResource(R.drawable.ic_control_star);
                     flClean.setBackgroundResource(R.drawable.shape_0a59f7);
                     if ("4".equals(cleanMode) || "6".equals(cleanMode)) {
-                        setCleanModeFault(1);
+                        setCleanModeFault(CLEAN_MODE_SPOT);
                     } else if ("3".equals(cleanMode)) {
-                        setCleanModeFault(2);
+                        setCleanModeFault(CLEAN_MODE_AREA);
                     } else if ("2".equals(cleanMode)) {
-                        setCleanModeFault(4);
+                        setCleanModeFault(CLEAN_ROOM_CLEAN);
                     } else {
-                        setCleanModeFault(5);
+                        setCleanModeFault(CLEAN_MODE_AUTO);
                     }
                 } else {
                     mTvclean.setText(getResources().getString(R.string.laser_clean));

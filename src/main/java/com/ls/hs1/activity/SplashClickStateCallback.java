@@ -3,7 +3,7 @@ package com.ls.hs1.activity;
 import com.ls.hs1.manager.PluginManager;
 
 /**
- * On any reply, whatever the errorCode, sets the splash click state to 5.
+ * On any reply, whatever the errorCode, sets the splash click state to CLICK_NONE.
  */
 class SplashClickStateCallback implements PluginManager.IPluginCallback {
 
@@ -15,6 +15,6 @@ class SplashClickStateCallback implements PluginManager.IPluginCallback {
 
     @Override
     public void onSuccess(int errorCode, String errorMsg, String result) {
-        activity.setClickState(5);
+        activity.setClickState(activity.CLICK_NONE);
     }
 }
