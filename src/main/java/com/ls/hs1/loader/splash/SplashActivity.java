@@ -595,57 +595,57 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         if (("5".equals(mode) || "1".equals(workState)) && DeviceManager.getInstance().getDB().isDepthCleanSwitch()) {
             LogUtil.e("setDepthAndWallClean", "二次清扫");
             if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_clean));
             } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_sweep_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_sweep_clean));
             } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_mop_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_mop_clean));
             } else {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.laser_depth_clean));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_depth_clean));
             }
         } else {
             if ("3".equals(mode)) {
                 LogUtil.e("setDepthAndWallClean", "划区清扫");
                 if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_cleaning));
+                    setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_cleaning));
                 } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_sweep_in_drag));
+                    setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_sweep_in_drag));
                 } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_mop));
+                    setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_mop));
                 } else {
-                    setButtonVisibleOrGone(2, getResources().getString(R.string.laser_area_cleaning));
+                    setButtonVisibleOrGone(WORK_AREA, getResources().getString(R.string.laser_area_cleaning));
                 }
             } else if ("6".equals(mode)) {
                 LogUtil.e("setDepthAndWallClean", "定点清扫");
                 if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_cleaning));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_cleaning));
                 } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_sweep_in_drag));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_sweep_in_drag));
                 } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_mop));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_mop));
                 } else {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_spot_cleaning));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_spot_cleaning));
                 }
             } else if ("4".equals(mode)) {
                 if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_cleaning));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_cleaning));
                 } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_sweep_in_drag));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_sweep_in_drag));
                 } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_mop));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_mop));
                 } else {
-                    setButtonVisibleOrGone(1, getResources().getString(R.string.laser_pose_cleaning));
+                    setButtonVisibleOrGone(WORK_SPOT, getResources().getString(R.string.laser_pose_cleaning));
                 }
             } else if ("2".equals(mode)) {
                 LogUtil.e("setDepthAndWallClean", "区域清扫");
                 if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_clean));
+                    setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_clean));
                 } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_sweep_clean));
+                    setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_sweep_clean));
                 } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
-                    setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_mop_clean));
+                    setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_mop_clean));
                 } else {
-                    setButtonVisibleOrGone(7, getResources().getString(R.string.laser_room_clean));
+                    setButtonVisibleOrGone(WORK_ROOM_CLEAN, getResources().getString(R.string.laser_room_clean));
                 }
             } else {
                 LogUtil.e("setDepthAndWallClean", "全局清扫");
@@ -653,16 +653,16 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     LogUtil.e("setDepthAndWallClean", "全局清扫 我进来了");
                     if (!isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
                         LogUtil.e("setDepthAndWallClean", "全局清扫 1");
-                        setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_cleaning));
+                        setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_cleaning));
                     } else if (isMopInstall && !DeviceManager.getInstance().getDB().isFanMop()) {
                         LogUtil.e("setDepthAndWallClean", "全局清扫 2");
-                        setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_sweep_in_drag));
+                        setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_sweep_in_drag));
                     } else if (isMopInstall && DeviceManager.getInstance().getDB().isFanMop()) {
                         LogUtil.e("setDepthAndWallClean", "全局清扫 3");
-                        setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_mop));
+                        setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_mop));
                     } else {
                         LogUtil.e("setDepthAndWallClean", "全局清扫 4");
-                        setButtonVisibleOrGone(5, getResources().getString(R.string.laser_total_cleaning));
+                        setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.laser_total_cleaning));
                     }
                 }
             }
@@ -1010,11 +1010,11 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         workState = workStatus;
         switch (workStatus) {
             case "0": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.idle));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.idle));
             }
             break;
             case "1": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.dormant));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.dormant));
             }
             break;
             case "2": {
@@ -1064,23 +1064,23 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             }
             break;
             case "5": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.charging));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.charging));
             }
             break;
             case "4": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.recharging));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.recharging));
             }
             break;
             case "8": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.fullcharge));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.fullcharge));
             }
             break;
             case "7": {//遥控清扫
-                setButtonVisibleOrGone(5, getResources().getString(R.string.remotectl));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.remotectl));
             }
             break;
             case "11": {
-                setButtonVisibleOrGone(5, getResources().getString(R.string.in_the_dust));
+                setButtonVisibleOrGone(CLICK_NONE, getResources().getString(R.string.in_the_dust));
             }
             break;
             default:
@@ -1298,8 +1298,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
 
 
     /**
-     * These values are also passed as plain numbers to setButtonVisibleOrGone, so renumbering them
-     * changes which tab those calls highlight.
+     * The WORK_ and CLICK_ values are the click states that setClickState and setButtonVisibleOrGone
+     * take; the CLEAN_ values are the fault modes that setCleanModeFault takes.
      */
     public final int WORK_SPOT = 1;
     public final int WORK_AREA = 2;
@@ -1315,8 +1315,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     public final int CLEAN_ROOM_CLEAN = 4;
     public final int CLEAN_MODE_AUTO = 5;
 
-    @OnClick({2131296479, 2131296524, 2131296527, 2131296505, 2131296483, 2131296482, 2131296742, 2131296808,
-            2131296776, 2131296472, 2131296521, 2131296532, 2131296399, 2131296486, 2131296537, 2131296824})
+    @OnClick({R.id.lay_back, R.id.lay_setting, R.id.lay_suction, R.id.lay_map_edit, R.id.lay_clean, R.id.lay_charge, R.id.tv_blocks_to_clean, R.id.tv_room_clean,
+            R.id.tv_iv_design_cleaning, R.id.lay_add_area, R.id.lay_room_edit, R.id.lay_trash, R.id.fl_selected_map, R.id.lay_custom, R.id.lay_wash, R.id.tv_totaling})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_back:
@@ -2235,9 +2235,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         if ("6".equals(workState)) {
             mTvState.setText(getResources().getString(R.string.laser_fault));
             if ("0".equals(cleanMode)) {
-                // setCleanModeFault has no case 3, so this takes its default branch, which also
-                // resets the clean button to start.
-                setCleanModeFault(3);
+                // setCleanModeFault has no case for CLEAN_MODE_NONE, so this takes its default
+                // branch, which also resets the clean button to start.
+                setCleanModeFault(CLEAN_MODE_NONE);
             } else if ("5".equals(cleanMode) || "2".equals(cleanMode)
                     || "3".equals(cleanMode) || "6".equals(cleanMode) ||
                     "4".equals(cleanMode) || "depthtotal".equals(cleanMode) || "onlyalongwall".equals(cleanMode)) {
@@ -2248,13 +2248,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 // "4" and "6" select spot, "3" selects area and "2" selects room. The other listed
                 // modes, "5", "depthtotal" and "onlyalongwall", select no tab.
                 if ("4".equals(cleanMode) || "6".equals(cleanMode)) {
-                    setCleanModeFault(1);
+                    setCleanModeFault(CLEAN_MODE_SPOT);
                 } else if ("3".equals(cleanMode)) {
-                    setCleanModeFault(2);
+                    setCleanModeFault(CLEAN_MODE_AREA);
                 } else if ("2".equals(cleanMode)) {
-                    setCleanModeFault(4);
+                    setCleanModeFault(CLEAN_ROOM_CLEAN);
                 } else {
-                    setCleanModeFault(5);
+                    setCleanModeFault(CLEAN_MODE_AUTO);
                 }
             } else {
                 mTvclean.setText(getResources().getString(R.string.laser_clean));
@@ -2266,12 +2266,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * Restores the selection flags and tab look after a fault. Type 1 selects spot, 2 area, 4 room
-     * and 5 none. Any other value also resets the clean button to start.
+     * Restores the selection flags and tab look after a fault. CLEAN_MODE_SPOT selects spot,
+     * CLEAN_MODE_AREA area, CLEAN_ROOM_CLEAN room and CLEAN_MODE_AUTO none. Any other value also
+     * resets the clean button to start.
      */
     public void setCleanModeFault(int type) {
         switch (type) {
-            case 1:
+            case CLEAN_MODE_SPOT:
                 isCheckSetArea = false;
                 isClickSpot = true;
                 isCheckRoom = false;
@@ -2286,7 +2287,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mTvAreaClean.setTextColor(getResources().getColor(R.color.color_area_selected));
                 mTvRoomCleaning.setTextColor(getResources().getColor(R.color.color_area_selected));
                 break;
-            case 2:
+            case CLEAN_MODE_AREA:
                 isCheckSetArea = true;
                 isClickSpot = false;
                 isCheckRoom = false;
@@ -2301,7 +2302,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mLayCustom.setVisibility(View.GONE);
                 LogUtil.e("LayCustom", "LayCustom11");
                 break;
-            case 4:
+            case CLEAN_ROOM_CLEAN:
                 isCheckSetArea = false;
                 isClickSpot = false;
                 isCheckRoom = true;
@@ -2318,7 +2319,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mLayCustom.setVisibility(View.GONE);
                 LogUtil.e("LayCustom", "LayCustom12");
                 break;
-            case 5:
+            case CLEAN_MODE_AUTO:
                 isCheckSetArea = false;
                 isClickSpot = false;
                 isCheckRoom = false;
