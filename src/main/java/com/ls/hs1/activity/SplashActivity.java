@@ -922,14 +922,10 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         mPresenter.onUpdateVersion();
         // The layout has not been measured yet, so these lines copy each tab's declared width spec
         // onto its underline view, not a measured pixel width.
-        int weight = mTvTotaling.getLayoutParams().width;
-        vTotaling.getLayoutParams().width = weight;
-        int vRoomCleanW = mTvRoomCleaning.getLayoutParams().width;
-        vRoomClean.getLayoutParams().width = vRoomCleanW;
-        int blockCleanW = mTvSpotClean.getLayoutParams().width;
-        vIvDesignCleaning.getLayoutParams().width = blockCleanW;
-        int spotCleanW = mTvAreaClean.getLayoutParams().width;
-        vBlocksToClean.getLayoutParams().width = spotCleanW;
+        vTotaling.getLayoutParams().width = mTvTotaling.getLayoutParams().width;
+        vRoomClean.getLayoutParams().width = mTvRoomCleaning.getLayoutParams().width;
+        vIvDesignCleaning.getLayoutParams().width = mTvSpotClean.getLayoutParams().width;
+        vBlocksToClean.getLayoutParams().width = mTvAreaClean.getLayoutParams().width;
     }
 
     private void setAreaSetting() {
@@ -1272,10 +1268,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         getFaultEvent(faultDetection.getCode());
     }
 
-    public void getFaultEvent(int faultDetection) {
-        int faultCode = faultDetection;
+    public void getFaultEvent(int faultCode) {
         LogUtil.e("setFault", faultCode + "第一步");
-        setFault(faultDetection);
+        setFault(faultCode);
     }
 
 
@@ -1891,12 +1886,10 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mMapView.setVisibility(View.GONE);
             }
             setClickState(CLICK_NONE);
-            Map<String, Object> map = new HashMap<>();
             float lenght = 0;
             if (mMapView.getMapData() != null) {
                 float deviceWidth = 160;
-                float xx = (float) (deviceWidth / mMapView.getMultiple() * mMapView.getMapData().data.resolution + mMapView.getMapData().data.x_min);
-                lenght = xx - (float) mMapView.getMapData().data.x_min;
+                lenght = (float) (deviceWidth / mMapView.getMultiple() * mMapView.getMapData().data.resolution + mMapView.getMapData().data.x_min) - (float) mMapView.getMapData().data.x_min;
             }
             DesignCleaningDialog cleaningDialog = new DesignCleaningDialog(this, Math.abs(lenght), new DesignCleaningDialog.OnClickListener() {
                 @Override

@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -314,22 +313,10 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
         // Each underline view takes the declared width of its label. This copies
         // LayoutParams.width as declared, which is a pixel size or the MATCH_PARENT/WRAP_CONTENT
         // constant, not a measured width.
-        ViewGroup.LayoutParams layoutParams1 = mTvTotaling.getLayoutParams();
-        int width1 = layoutParams1.width;
-        ViewGroup.LayoutParams layoutParams = vTotaling.getLayoutParams();
-        layoutParams.width = width1;
-        ViewGroup.LayoutParams layoutParams2 = mTvRoomCleaning.getLayoutParams();
-        int width = layoutParams2.width;
-        ViewGroup.LayoutParams layoutParams3 = vRoomClean.getLayoutParams();
-        layoutParams3.width = width;
-        ViewGroup.LayoutParams layoutParams4 = mTvSpotClean.getLayoutParams();
-        int width2 = layoutParams4.width;
-        ViewGroup.LayoutParams layoutParams5 = vIvDesignCleaning.getLayoutParams();
-        layoutParams5.width = width2;
-        ViewGroup.LayoutParams layoutParams6 = mTvAreaClean.getLayoutParams();
-        int width3 = layoutParams6.width;
-        ViewGroup.LayoutParams layoutParams7 = vBlocksToClean.getLayoutParams();
-        layoutParams7.width = width3;
+        vTotaling.getLayoutParams().width = mTvTotaling.getLayoutParams().width;
+        vRoomClean.getLayoutParams().width = mTvRoomCleaning.getLayoutParams().width;
+        vIvDesignCleaning.getLayoutParams().width = mTvSpotClean.getLayoutParams().width;
+        vBlocksToClean.getLayoutParams().width = mTvAreaClean.getLayoutParams().width;
     }
 
     /**
@@ -1825,7 +1812,6 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 mMapView.setVisibility(View.GONE);
             }
             setClickState(CLICK_NONE);
-            HashMap<String, Object> hashMap = new HashMap<>();
             // Radius shown in the spot dialog, in map units: 160 view pixels scaled back by the
             // zoom multiple and the map resolution. x_min is added and then subtracted again. With
             // multiple 2 and resolution 0.05, 160 / 2 * 0.05 gives 4.0. The value stays 0 when the
