@@ -343,8 +343,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
      * sets the dock button. States "4", "5" and "11" all show the selected charge icon, each with
      * its own text.
      */
-    public void setCleanValue(String wcs) {
-        switch (wcs) {
+    public void setCleanValue(String status) {
+        switch (status) {
             case "2":
                 mTvclean.setText(getResources().getString(R.string.laser_pause));
                 mIvLaserClean.setImageResource(R.drawable.ic_control_suspend);
@@ -361,7 +361,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 flClean.setBackgroundResource(R.drawable.ic_control_star);
                 break;
         }
-        switch (wcs) {
+        switch (status) {
             case "4":
                 mTvDock.setText(getResources().getString(R.string.laser_charging));
                 flCharge.setBackgroundResource(R.drawable.ic_recharge_sel);

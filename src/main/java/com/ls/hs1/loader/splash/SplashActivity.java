@@ -326,12 +326,12 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     private void setAreaSetting() {
         CommandUtils.pushAreaInfo(this, false, new PluginManager.IPluginCallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 isRequestAreaSetting = true;
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
 
             }
         });
@@ -465,8 +465,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtil.e("SplashActivity", "获取实时地图失败" + s + s1);
+            public void onFailure(String code, String message) {
+                LogUtil.e("SplashActivity", "获取实时地图失败" + code + message);
                 dismissWaitingDialog();
             }
         });
@@ -482,7 +482,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String message) {
 
             }
         });
@@ -943,9 +943,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
      * "2", continue for "3" and start otherwise. The dock button shows the charging variants for
      * "4", "11" and "5", and return-to-dock otherwise.
      */
-    public void setCleanValue(String mode) {
+    public void setCleanValue(String status) {
 
-        switch (mode) {
+        switch (status) {
             case "2":
                 mTvclean.setText(getResources().getString(R.string.laser_pause));
                 mIvLaserClean.setImageResource(R.drawable.ic_control_suspend);
@@ -962,7 +962,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 flClean.setBackgroundResource(R.drawable.ic_control_star);
                 break;
         }
-        switch (mode) {
+        switch (status) {
             case "4":
                 mTvDock.setText(getResources().getString(R.string.laser_charging));
                 flCharge.setBackgroundResource(R.drawable.ic_recharge_sel);
@@ -1376,9 +1376,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 break;
             case R.id.lay_room_edit:
                 setClickState(CLICK_ROOM_CLEAN);
-                Intent intent1 = new Intent(this, LaserRoomEditActivity.class);
-                intent1.putExtra("devId", devId);
-                startActivity(intent1);
+                Intent intent_Room = new Intent(this, LaserRoomEditActivity.class);
+                intent_Room.putExtra("devId", devId);
+                startActivity(intent_Room);
                 break;
             case R.id.tv_totaling:
                 if (ClickUtils.isFastClick()) {
@@ -1469,9 +1469,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 if (mapEditDialog.isAdded()) {
                     getSupportFragmentManager().beginTransaction().remove(mapEditDialog).commit();
                 }
-                FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
-                transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                mapEditDialog.show(transaction1, "df");
+                FragmentTransaction mapEditTransaction = getSupportFragmentManager().beginTransaction();
+                mapEditTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                mapEditDialog.show(mapEditTransaction, "df");
                 break;
 
             case R.id.lay_clean:
@@ -1484,9 +1484,9 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
 
             case R.id.lay_custom:
                 setClickState(CLICK_ROOM_CLEAN);
-                Intent intent2 = new Intent(this, LaserCustomPatternActivity.class);
-                intent2.putExtra("devId", devId);
-                startActivity(intent2);
+                Intent intent_Custom = new Intent(this, LaserCustomPatternActivity.class);
+                intent_Custom.putExtra("devId", devId);
+                startActivity(intent_Custom);
                 break;
             case R.id.fl_selected_map:
                 SwitchMapDialog dialogMap = new SwitchMapDialog();
@@ -1523,7 +1523,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                             public void confirm(String str) {
                                 CommandUtils.pushStopTask(SplashActivity.this, new PluginManager.IPluginCallback() {
                                     @Override
-                                    public void onSuccess(int i, String s, String s1) {
+                                    public void onSuccess(int code, String msg, String data) {
                                         setClickState(CLICK_NONE);
                                     }
                                 });
@@ -1626,7 +1626,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 showDialog();
                 CommandUtils.pushCleanSwitchOff(SplashActivity.this, new PluginManager.IPluginCallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int code, String msg, String data) {
                         hideDialog();
                         CommandUtils.pushCharge(SplashActivity.this, 0, null);
                         mMapView.setSpotCleanFlag(false);
@@ -1634,7 +1634,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int code, String msg, String data) {
                         hideDialog();
                     }
                 });
@@ -1854,8 +1854,8 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     /**
      * true removes a zone view. false adds one, subject to the 15-view limit.
      */
-    public void changeZoneImage(boolean isAdd) {
-        if (isAdd) {//删除
+    public void changeZoneImage(boolean isHide) {
+        if (isHide) {//删除
             mMapView.remoreZoneView();
         } else {
             if (mMapView.getAllViewCount() > 15) {
@@ -1972,7 +1972,7 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
                 public void confirm(String str) {
                     CommandUtils.pushStopTask(SplashActivity.this, new PluginManager.IPluginCallback() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
+                        public void onSuccess(int code, String msg, String data) {
                             isCheckSetArea = false;
                             isClickSpot = false;
                             isCheckRoom = false;
@@ -2007,14 +2007,13 @@ public class SplashActivity extends BaseActivity implements OfflineDialog.Fragme
     }
 
     /**
-     * The first argument is a click state handed to setClickState, not a visibility flag. The
-     * values are 5 for CLICK_NONE, 1 for WORK_SPOT, 2 for WORK_AREA and 7 for WORK_ROOM_CLEAN. The
-     * state label is then set to value.
+     * The first argument is a click state handed to setClickState, not a visibility flag:
+     * CLICK_NONE, WORK_SPOT, WORK_AREA or WORK_ROOM_CLEAN. The state label is then set to stateText.
      */
-    private void setButtonVisibleOrGone(int isVisible, String value) {
-        setClickState(isVisible);
-        mTvState.setText(value);
-        LogUtil.e("setDepthAndWallClean", isVisible + "--" + value);
+    private void setButtonVisibleOrGone(int state, String stateText) {
+        setClickState(state);
+        mTvState.setText(stateText);
+        LogUtil.e("setDepthAndWallClean", state + "--" + stateText);
     }
 
     @Override
