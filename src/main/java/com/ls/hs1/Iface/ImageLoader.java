@@ -10,7 +10,7 @@ import java.io.Serializable;
  * must serialize too.
  */
 public interface ImageLoader extends Serializable {
-    void displayImage(Activity mActivity, String url, ImageView mImageView,int id,int error);
-    void displayImagePreview(Activity mActivity, String url, ImageView view,int res1,int res2);
+    void displayImage(Activity activity, String path, ImageView imageView,int width,int height);
+    void displayImagePreview(Activity activity, String path, ImageView imageView,int width,int height);
     void clearMemoryCache();
 }

@@ -16,9 +16,9 @@ public interface IMachineLaserState {
 
     void onFaultState(FaultEvent faultEvent);
 
-    void setDepthAndWallCleanView(TextView textView, LinearLayout mCleanLinearLayout);
+    void setDepthAndWallCleanView(TextView cardMachineTvstate, LinearLayout layTrash);
 
-    void onDepthAndWallClean(String id, String fanLevel, boolean isDeepClean, int wall, String defaultText);
+    void onDepthAndWallClean(String currentCleanMode, String status, boolean isLowTemperature, int room, String isDustCenterShare);
 
     void showSaveNewMapDialog();
 }

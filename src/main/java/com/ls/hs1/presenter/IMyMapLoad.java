@@ -8,19 +8,19 @@ import java.util.ArrayList;
  * No method has a default, so an implementation must provide every map operation.
  */
 public interface IMyMapLoad {
-    void saveNewMap(int clickState);
+    void saveNewMap(int mapId);
 
     void showCloseSaveMapDialog();
 
-    void replaceMap(int clickState, String currentMapId);
+    void replaceMap(int mapId, String mapName);
 
-    void editMapName(int clickState, String mapName);
+    void editMapName(int mapId, String mapName);
 
     void getMapList();
 
-    void deleteMap(int clickState, String currentMapId);
+    void deleteMap(int mapId, String file);
 
-    void switchMap(int clickState);
+    void switchMap(int mapId);
 
     void deleteAllMap(ArrayList<LaserMapBean> laserMapBeans);
 }

@@ -25,11 +25,11 @@ public interface IOssEquipment {
     void onGetCleaningRecordDet(Context context, String fileDir, OnCompletedCallback<LaserMapBean> callback);
     void onDeleteFile(Context context, ArrayList<String> list, OnCompletedCallback<String> callback);
     void onPutAreaInfo(Context context,String content,OnCompletedCallback<String> callback);
-    void onGetAreaSetting(Context content,OnCompletedCallback<RoomBean> callback);
-    void onGetMapPath(Context content,OnCompletedCallback<PathBean> callback);
-    void onGetCleaningRecord(Context content,OnCompletedCallback<ArrayList<LaserSweeperHistoryBean>> callback);
-    void onGetMoreMapList(Context content,OnCompletedCallback<ArrayList<String>> callback);
-    void onGetMoreMapDet(Context content, String url,OnCompletedCallback<LaserMapBean> callback);
-    void onGetMusicPackage(Context content,OnCompletedCallback<LanguagePackBean> callback);
-    void onGetRealTimeMap(Context content,OnCompletedCallback<LaserMapBean> callback);
+    void onGetAreaSetting(Context context,OnCompletedCallback<RoomBean> callback);
+    void onGetMapPath(Context context,OnCompletedCallback<PathBean> callback);
+    void onGetCleaningRecord(Context context,OnCompletedCallback<ArrayList<LaserSweeperHistoryBean>> callback);
+    void onGetMoreMapList(Context context,OnCompletedCallback<ArrayList<String>> callback);
+    void onGetMoreMapDet(Context context, String url,OnCompletedCallback<LaserMapBean> callback);
+    void onGetMusicPackage(Context context,OnCompletedCallback<LanguagePackBean> callback);
+    void onGetRealTimeMap(Context context,OnCompletedCallback<LaserMapBean> callback);
 }
