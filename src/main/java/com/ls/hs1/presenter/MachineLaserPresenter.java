@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.ralvefen.commonlibrary.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.Iface.CommandListener;
 import com.ls.hs1.R;
 import com.ls.hs1.activity.SplashActivity;
@@ -95,7 +96,7 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
                 @Override
                 public void confirm(String message) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("101", false);
+                    map.put(Command_D800.COMMAND_CLEAN_SWITCH, false);
                     // mContext must be a BaseActivity here, or the cast throws.
                     CommandUtils.pushCommand((BaseActivity) mContext, map, new CommandListener() {
                         @Override
@@ -150,14 +151,14 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
     @Deprecated
     public static void sendSaveNewMapState(Context context, String mapState) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("147", mapState);
+        map.put(Command_D800.COMMAND_SAVE_MAP_STATE, mapState);
         CommandUtils.pushCommand((BaseActivity) context, map);
     }
 
     @Deprecated
     public static void sendSaveNewMapState(Context context, String mapState, CommandListener commandListener) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("147", mapState);
+        map.put(Command_D800.COMMAND_SAVE_MAP_STATE, mapState);
         CommandUtils.pushCommand((BaseActivity) context, map, commandListener);
     }
 
@@ -186,7 +187,7 @@ public class MachineLaserPresenter extends BasePresenter<IMachineLaserView> {
         HashMap<String, Object> map = new HashMap<>();
         // The request body is a new Cmd21004 turned into JSON and then into a hex string, so the
         // value under "127" is hex text, not raw JSON.
-        map.put("127", HexTools.str2HexStr(JSONObject.toJSONString(new Cmd21004())));
+        map.put(Command_D800.COMMAND_RAW, HexTools.str2HexStr(JSONObject.toJSONString(new Cmd21004())));
         CommandUtils.pushCommand((BaseActivity) mContext, map);
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import cn.ralvefen.commonlibrary.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.R;
 import com.ls.hs1.base.BaseActivity;
 import com.ls.hs1.base.BasePresenter;
@@ -484,11 +485,9 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
     public void sendRoomDp() {
         LogUtil.e("RawBean","发送指令");
         HashMap<String, Object> deviceIdAndDp = new HashMap<>();
-        Cmd21004 cmd21004 = new Cmd21004();
         // The Cmd21004 object is serialized to JSON, then hex-encoded, and sent under dp key
         // "127". The cast below requires mContext to be a BaseActivity.
-        String str2HexStr = HexTools.str2HexStr(JSONObject.toJSONString(cmd21004));
-        deviceIdAndDp.put("127", str2HexStr);
+        deviceIdAndDp.put(Command_D800.COMMAND_RAW, HexTools.str2HexStr(JSONObject.toJSONString(new Cmd21004())));
 
         CommandUtils.pushCommand((BaseActivity) mContext, deviceIdAndDp);
     }
@@ -497,7 +496,7 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
     public void setMapSwitch(boolean switchStatus) {
         HashMap<String, Object> deviceIdAndDp = new HashMap<>();
         // Unlike "127", this dp carries the boolean itself with no encoding.
-        deviceIdAndDp.put("146", switchStatus);
+        deviceIdAndDp.put(Command_D800.COMMAND_MULTI_MAP_SWITCH, switchStatus);
         CommandUtils.pushCommand((BaseActivity) mContext, deviceIdAndDp);
     }
 

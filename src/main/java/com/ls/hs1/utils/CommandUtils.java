@@ -3,6 +3,7 @@ package com.ls.hs1.utils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.Iface.CommandListener;
 import com.ls.hs1.manager.PluginManager;
 
@@ -79,7 +80,7 @@ public class CommandUtils {
     public static void pushStopTask(Context context, PluginManager.IPluginCallback callback) {
         Map<String, Object> m = new HashMap<>();
         // Stop is sent on the "action" service with the value 4.
-        m.put("action", 4);
+        m.put("action", Command_D800.ACTION_STOP_TASK);
         CommandUtils.pushCommand(context, m, "action", callback);
     }
 
