@@ -25,7 +25,6 @@ public abstract class BasePresenter<BV extends IBaseView> {
     }
 
     public void bindingView(BV view) {
-        mContext = mContext;
         mPresenterView = new WeakReference<>(view);
     }
 

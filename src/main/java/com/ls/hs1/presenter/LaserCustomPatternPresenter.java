@@ -11,7 +11,6 @@ import cn.ralvefen.commonlibrary.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.PropertyFilter;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.gson.Gson;
 import com.ls.hs1.Constant;
 import com.ls.hs1.R;
@@ -195,8 +194,7 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
         };
 
         String jsonArray = JSONObject.toJSONString(
-                DeviceManager.getInstance().getRoomBean().getData(), profilter,
-                new SerializerFeature[0]);
+                DeviceManager.getInstance().getRoomBean().getData(), profilter);
         LogUtil.e("sendSaveCustomPatterDp", "我进来了判断7" + jsonArray);
         // Reading the filtered JSON back makes the stored data match exactly what is uploaded.
         RoomBean.DataBean dbdata = new Gson().fromJson(jsonArray, RoomBean.DataBean.class);

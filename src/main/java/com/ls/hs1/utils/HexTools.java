@@ -67,8 +67,6 @@ public class HexTools {
         }
         try {
             strHex = new String(bytes, "UTF-8");
-
-            String mString = new String();
         } catch (Exception e) {
             e.printStackTrace();
         }

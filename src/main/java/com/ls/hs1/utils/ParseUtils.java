@@ -113,10 +113,8 @@ public class ParseUtils {
      */
 
     public static String timeConversion(long timeInSeconds, Context context) {
-        String hoursText = context.getResources().getString(R.string.pm);
-        ;
+        String pm = context.getResources().getString(R.string.pm);
         String am = context.getResources().getString(R.string.am);
-        ;
         long hours, minutes, seconds;
         int secondsRemaining;
         secondsRemaining = (int) (timeInSeconds % 3600);
@@ -139,9 +137,9 @@ public class ParseUtils {
 
         if (hours > 12) {
             hours = hours - 12;
-            return hoursText + (hours < 10 ? "0" + hours : hours) + ":" + (minutes < 10 ? "0" + minutes : minutes);
+            return pm + (hours < 10 ? "0" + hours : hours) + ":" + (minutes < 10 ? "0" + minutes : minutes);
         } else if (hours == 12) {
-            return hoursText + hours + ":" + (minutes < 10 ? "0" + minutes : minutes);
+            return pm + hours + ":" + (minutes < 10 ? "0" + minutes : minutes);
         } else if (hours == 0) {
             return am + "12" + ":" + (minutes < 10 ? "0" + minutes : minutes);
         } else {
@@ -195,7 +193,7 @@ public class ParseUtils {
 
             int start;
             int end;
-            int customer = 1;
+            int consecutive = 1;
             start = as.get(0);
             end = as.get(as.size() - 1);
 
@@ -213,12 +211,12 @@ public class ParseUtils {
 
                 if (r < as.size() - 1) {
                     if (as.get(r + 1) - as.get(r) > 1) {
-                        customer = 0;
+                        consecutive = 0;
                     }
                 }
 
             }
-            if (customer != 0 && dayValue.size() == 5) {
+            if (consecutive != 0 && dayValue.size() == 5) {
                 stringBuilder.append(mContext.getResources().getString(R.string.laser_Mon_to_Fri) + (end == 6 ? "," : ""));
 
             } else {
