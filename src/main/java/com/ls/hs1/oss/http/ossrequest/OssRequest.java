@@ -47,10 +47,10 @@ public class OssRequest implements IOssEquipment {
      * 获取设备sts
      */
     @Override
-    public void getDeviceStsByUser(Context context, OnCompletedCallback<OssModel> on) {
+    public void getDeviceStsByUser(Context context, OnCompletedCallback<OssModel> callback) {
         if (Config.getInstance().getOssModel() != null) {
-            if (on != null) {
-                on.onSuccess(Config.getInstance().getOssModel());
+            if (callback != null) {
+                callback.onSuccess(Config.getInstance().getOssModel());
             }
             return;
         }
@@ -91,21 +91,21 @@ public class OssRequest implements IOssEquipment {
                                 ossDataBean.save();
 
                                 OSSManager.getInstance().init(MyApplication.getApplication());
-                                if (on != null) {
-                                    on.onSuccess(ossModel.getData());
+                                if (callback != null) {
+                                    callback.onSuccess(ossModel.getData());
                                     LogUtil.e(TAG, "getDeviceStsByUser 获取成功了");
                                 }
 
                             } else {
                                 LogUtil.e(TAG, "getDeviceStsByUser  获取失败了");
-                                on.onFailure(ossModel.getCode() + "", ossModel.getMessage());
+                                callback.onFailure(ossModel.getCode() + "", ossModel.getMessage());
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String error) {
-                        on.onFailure(code + "", error);
+                        callback.onFailure(code + "", error);
                         LogUtil.e(TAG, error);
                     }
                 });
@@ -116,7 +116,7 @@ public class OssRequest implements IOssEquipment {
      * 获取实时地图
      */
     @Override
-    public void onGetRealTimeMap(Context context, OnCompletedCallback<LaserMapBean> on) {
+    public void onGetRealTimeMap(Context context, OnCompletedCallback<LaserMapBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -131,8 +131,8 @@ public class OssRequest implements IOssEquipment {
                                     LaserMapBean.DataBean map = new Gson().fromJson(o, LaserMapBean.DataBean.class);
                                     LaserMapBean laserMapBean = new LaserMapBean();
                                     laserMapBean.data = map;
-                                    if (on != null) {
-                                        on.onSuccess(laserMapBean);
+                                    if (callback != null) {
+                                        callback.onSuccess(laserMapBean);
                                     }
                                     LogUtil.e(TAG, "获取实时地图成功了" + o);
                                 }
@@ -141,10 +141,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取实时地图失败" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取实时地图失败" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -153,8 +153,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取实时地图失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class OssRequest implements IOssEquipment {
      * 获取历史路径
      */
     @Override
-    public void onGetMapPath(Context context, OnCompletedCallback<PathBean> on) {
+    public void onGetMapPath(Context context, OnCompletedCallback<PathBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -177,11 +177,11 @@ public class OssRequest implements IOssEquipment {
                                 @Override
                                 public void run() {
                                     LogUtil.e(TAG, "进入获取历史路径成功了: ");
-                                    com.ls.hs1.bean.PathBean.DataBean map = new Gson().fromJson(o, com.ls.hs1.bean.PathBean.DataBean.class);
+                                    PathBean.DataBean map = new Gson().fromJson(o, PathBean.DataBean.class);
                                     PathBean pathBean = new PathBean();
                                     pathBean.data = map;
-                                    if (on != null) {
-                                        on.onSuccess(pathBean);
+                                    if (callback != null) {
+                                        callback.onSuccess(pathBean);
                                     }
 
                                 }
@@ -190,10 +190,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "进入获取历史路径失败" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "进入获取历史路径失败" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -202,8 +202,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "进入获取历史路径失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -213,7 +213,7 @@ public class OssRequest implements IOssEquipment {
      * 上传通用文件
      */
     @Override
-    public void onPutCommonFile(Context context, String file, String json, OnCompletedCallback<String> on) {
+    public void onPutCommonFile(Context context, String file, String json, OnCompletedCallback<String> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -225,8 +225,8 @@ public class OssRequest implements IOssEquipment {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (on != null) {
-                                        on.onSuccess(o);
+                                    if (callback != null) {
+                                        callback.onSuccess(o);
                                     }
                                     LogUtil.e(TAG, "进入上传文件设置数据成功了");
                                 }
@@ -236,10 +236,10 @@ public class OssRequest implements IOssEquipment {
 
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "进入上传文件设置数据失败了了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "进入上传文件设置数据失败了了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -248,8 +248,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "进入上传文件设置数据失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class OssRequest implements IOssEquipment {
      * 获取InputStream接口
      */
     @Override
-    public void onGetInputStreamRequest(Context context, String key, OnCompletedCallback<InputStream> on) {
+    public void onGetInputStreamRequest(Context context, String key, OnCompletedCallback<InputStream> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -271,8 +271,8 @@ public class OssRequest implements IOssEquipment {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (on != null) {
-                                        on.onSuccess(o);
+                                    if (callback != null) {
+                                        callback.onSuccess(o);
                                     }
                                     LogUtil.e(TAG, "获取onGetInputStreamRequest成功了" + String.valueOf(o));
                                 }
@@ -281,10 +281,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取onGetInputStreamRequest失败" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取onGetInputStreamRequest失败" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -293,8 +293,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取onGetInputStreamRequest失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class OssRequest implements IOssEquipment {
      * 上传区域设置
      */
     @Override
-    public void onPutAreaInfo(Context context, String json, OnCompletedCallback<String> on) {
+    public void onPutAreaInfo(Context context, String json, OnCompletedCallback<String> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -316,8 +316,8 @@ public class OssRequest implements IOssEquipment {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (on != null) {
-                                        on.onSuccess(ossModel);
+                                    if (callback != null) {
+                                        callback.onSuccess(ossModel);
                                     }
                                     LogUtil.e(TAG, "获取区域设置数据成功了");
                                 }
@@ -326,10 +326,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取区域设置数据失败了了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取区域设置数据失败了了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -338,8 +338,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取实时地图失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -349,7 +349,7 @@ public class OssRequest implements IOssEquipment {
      * 获取区域设置
      */
     @Override
-    public void onGetAreaSetting(Context context, OnCompletedCallback<RoomBean> on) {
+    public void onGetAreaSetting(Context context, OnCompletedCallback<RoomBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -366,13 +366,13 @@ public class OssRequest implements IOssEquipment {
                                         RoomBean roomBean = new RoomBean();
                                         roomBean.setData(map);
                                         DeviceManager.getInstance().setRoomBean(roomBean);
-                                        if (on != null) {
-                                            on.onSuccess(roomBean);
+                                        if (callback != null) {
+                                            callback.onSuccess(roomBean);
                                         }
                                     } catch (Exception e) {
                                         LogUtil.e(TAG, "获取区域设置异常了: " + e.getMessage());
-                                        if (on != null) {
-                                            on.onFailure("601", e.getMessage());
+                                        if (callback != null) {
+                                            callback.onFailure("601", e.getMessage());
                                         }
                                     }
                                     LogUtil.e(TAG, "获取区域设置成功了: " + o);
@@ -382,10 +382,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取区域设置失败了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取区域设置失败了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -394,8 +394,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取区域设置失败了" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class OssRequest implements IOssEquipment {
      * 获取清扫记录
      */
     @Override
-    public void onGetCleaningRecord(Context context, OnCompletedCallback<ArrayList<LaserSweeperHistoryBean>> on) {
+    public void onGetCleaningRecord(Context context, OnCompletedCallback<ArrayList<LaserSweeperHistoryBean>> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -450,19 +450,19 @@ public class OssRequest implements IOssEquipment {
                                     });
                                 }
                                 LogUtil.e(TAG, "获取清扫记录成功了" + laserSweeperHistoryBeanArrayList.size());
-                                if (on != null) {
+                                if (callback != null) {
                                     LogUtil.e(TAG, "获取清扫记录成功了" + laserSweeperHistoryBeanArrayList.size());
-                                    on.onSuccess(laserSweeperHistoryBeanArrayList);
+                                    callback.onSuccess(laserSweeperHistoryBeanArrayList);
                                 }
                             }
                         });
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取清扫记录失败了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取清扫记录失败了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -472,8 +472,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取清扫记录失败了" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -484,7 +484,7 @@ public class OssRequest implements IOssEquipment {
      * 获取清扫记录详情
      */
     @Override
-    public void onGetCleaningRecordDet(Context context, String file, OnCompletedCallback<LaserMapBean> on) {
+    public void onGetCleaningRecordDet(Context context, String file, OnCompletedCallback<LaserMapBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -497,8 +497,8 @@ public class OssRequest implements IOssEquipment {
                                 @Override
                                 public void run() {
                                     LaserMapBean map = new Gson().fromJson(o, LaserMapBean.class);
-                                    if (on != null) {
-                                        on.onSuccess(map);
+                                    if (callback != null) {
+                                        callback.onSuccess(map);
                                     }
                                     LogUtil.e(TAG, "获取实时地图成功了" + o);
                                 }
@@ -507,10 +507,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取实时地图失败" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取实时地图失败" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -519,8 +519,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取实时地图失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -530,7 +530,7 @@ public class OssRequest implements IOssEquipment {
      * 获取多地图记录
      */
     @Override
-    public void onGetMoreMapList(Context context, OnCompletedCallback<ArrayList<String>> on) {
+    public void onGetMoreMapList(Context context, OnCompletedCallback<ArrayList<String>> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -555,19 +555,19 @@ public class OssRequest implements IOssEquipment {
                                     }
                                 }
                                 LogUtil.e(TAG, "获取多地图记录成功了" + strings.size());
-                                if (on != null) {
+                                if (callback != null) {
                                     LogUtil.e(TAG, "获取多地图记录成功了" + strings.size());
-                                    on.onSuccess(strings);
+                                    callback.onSuccess(strings);
                                 }
                             }
                         });
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取清扫记录失败了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取清扫记录失败了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -576,8 +576,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取清扫记录失败了" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -587,7 +587,7 @@ public class OssRequest implements IOssEquipment {
      * 获取多地图记录详情
      */
     @Override
-    public void onGetMoreMapDet(Context context, String file, OnCompletedCallback<LaserMapBean> on) {
+    public void onGetMoreMapDet(Context context, String file, OnCompletedCallback<LaserMapBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -600,8 +600,8 @@ public class OssRequest implements IOssEquipment {
                                 @Override
                                 public void run() {
                                     LaserMapBean map = new Gson().fromJson(o, LaserMapBean.class);
-                                    if (on != null) {
-                                        on.onSuccess(map);
+                                    if (callback != null) {
+                                        callback.onSuccess(map);
                                     }
                                     LogUtil.e(TAG, "获取多地图详情成功了" + o);
                                 }
@@ -610,10 +610,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "进入获取多地图详情失败" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "进入获取多地图详情失败" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -622,8 +622,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取实时地图失败" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -633,7 +633,7 @@ public class OssRequest implements IOssEquipment {
      * 删除清扫记录
      */
     @Override
-    public void onDeleteFile(Context context, ArrayList<String> file, OnCompletedCallback<String> on) {
+    public void onDeleteFile(Context context, ArrayList<String> file, OnCompletedCallback<String> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -645,18 +645,18 @@ public class OssRequest implements IOssEquipment {
                             @Override
                             public void run() {
                                 LogUtil.e(TAG, "删除清扫记录成功了");
-                                if (on != null) {
-                                    on.onSuccess("");
+                                if (callback != null) {
+                                    callback.onSuccess("");
                                 }
                             }
                         });
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取清扫记录失败了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取清扫记录失败了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -665,8 +665,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取清扫记录失败了" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
@@ -677,7 +677,7 @@ public class OssRequest implements IOssEquipment {
      * 获取语言包配置
      */
     @Override
-    public void onGetMusicPackage(Context context, OnCompletedCallback<LanguagePackBean> on) {
+    public void onGetMusicPackage(Context context, OnCompletedCallback<LanguagePackBean> callback) {
         getDeviceStsByUser(context, new OnCompletedCallback<OssModel>() {
             @Override
             public void onSuccess(OssModel ossModel) {
@@ -692,13 +692,13 @@ public class OssRequest implements IOssEquipment {
                                     try {
                                         RoomBean.DataBean map = new Gson().fromJson(o, RoomBean.DataBean.class);
 
-                                        if (on != null) {
-                                            on.onSuccess(null);
+                                        if (callback != null) {
+                                            callback.onSuccess(null);
                                         }
                                     } catch (Exception e) {
                                         LogUtil.e(TAG, "获取语言包异常了: " + e.getMessage());
-                                        if (on != null) {
-                                            on.onFailure("601", e.getMessage());
+                                        if (callback != null) {
+                                            callback.onFailure("601", e.getMessage());
                                         }
                                     }
                                     LogUtil.e(TAG, "获取语言包成功了: " + o);
@@ -708,10 +708,10 @@ public class OssRequest implements IOssEquipment {
                     }
 
                     @Override
-                    public void onFailure(String error1, String error2) {
-                        LogUtil.e(TAG, "获取语言包失败了" + error1 + error2);
-                        if (on != null) {
-                            on.onFailure(error1, error2);
+                    public void onFailure(String code, String message) {
+                        LogUtil.e(TAG, "获取语言包失败了" + code + message);
+                        if (callback != null) {
+                            callback.onFailure(code, message);
                         }
                     }
                 });
@@ -720,8 +720,8 @@ public class OssRequest implements IOssEquipment {
             @Override
             public void onFailure(String code, String error) {
                 LogUtil.e(TAG, "获取语言包失败了" + code + error);
-                if (on != null) {
-                    on.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
                 }
             }
         });
