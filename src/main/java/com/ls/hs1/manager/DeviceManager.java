@@ -88,8 +88,8 @@ public class DeviceManager {
         return roomBean;
     }
 
-    public void setRoomBean(RoomBean roomBeans) {
-        this.roomBean = roomBeans;
+    public void setRoomBean(RoomBean roomBean) {
+        this.roomBean = roomBean;
     }
 
     public String getDeviceId() {
@@ -163,18 +163,18 @@ public class DeviceManager {
             //通知APP地图更新
         } else if (model.containsKey("mapUpdate")) {
             //地图更新通知
-            DeviceBean.MapUpdate u = getDB().getMapUpdateBean();
+            DeviceBean.MapUpdate mapUpdate = getDB().getMapUpdateBean();
             // The value must be a JSON boolean. Any other type or a null value fails the cast.
-            u.setMapUpdate((boolean) model.get("mapUpdate"));
-            EventBus.getDefault().post(u);
+            mapUpdate.setMapUpdate((boolean) model.get("mapUpdate"));
+            EventBus.getDefault().post(mapUpdate);
             //存储SN号
         } else if (model.containsKey("ossSN")) {
             if (model.get("ossSN") != null) {
-                DeviceBean.OssSN o = getDB().getOssSNBean();
-                o.setOssSN((String) model.get("ossSN"));
-                o.setDeviceSecret((String) model.get("deviceSecret"));
-                getDB().setOssSNBean(o);
-                EventBus.getDefault().post(o);
+                DeviceBean.OssSN ossSN = getDB().getOssSNBean();
+                ossSN.setOssSN((String) model.get("ossSN"));
+                ossSN.setDeviceSecret((String) model.get("deviceSecret"));
+                getDB().setOssSNBean(ossSN);
+                EventBus.getDefault().post(ossSN);
             }
             //设备故障
         } else if (model.containsKey("code")) {
@@ -183,10 +183,10 @@ public class DeviceManager {
             double code = (double) model.get("code");
             // Only positive codes raise a fault event. Zero or negative codes are ignored.
             if (code > 0) {
-                DeviceBean.FaultDetection u = new DeviceBean.FaultDetection();
+                DeviceBean.FaultDetection faultDetection = new DeviceBean.FaultDetection();
                 LogUtil.e("CodeA", code + "");
-                u.setCode((int) code);
-                EventBus.getDefault().post(u);
+                faultDetection.setCode((int) code);
+                EventBus.getDefault().post(faultDetection);
             }
             //区域清扫设置
         } else if (model.containsKey("areaSetting") || model.containsKey("autoAreaOperate")) {

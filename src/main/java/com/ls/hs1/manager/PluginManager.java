@@ -73,15 +73,15 @@ public class PluginManager {
                 Modifier.FINAL,
                 Modifier.TRANSIENT,
                 Modifier.STATIC);
-        Gson mGson = builder.create();
-        String bundleStr = mGson.toJson(bundle);
+        Gson gson = builder.create();
+        String bundleStr = gson.toJson(bundle);
         LogUtil.e(TAG, bundleStr);
-        DeviceManager.getInstance().setDeviceInfoBean(mGson.fromJson(bundleStr, DeviceInfoBean.class).getmMap());
+        DeviceManager.getInstance().setDeviceInfoBean(gson.fromJson(bundleStr, DeviceInfoBean.class).getmMap());
         //oss初始化
         OssDataBean ossSNBean = OssDataBean.initDataBean();
         OssDataBean.iniOssSN(ossSNBean);
         OssDataBean.initOssMode(ossSNBean);
-        LogUtil.e(TAG, mGson.toJson(DeviceManager.getInstance().getDeviceInfoBean()));
+        LogUtil.e(TAG, gson.toJson(DeviceManager.getInstance().getDeviceInfoBean()));
         //初始化部分数据
         getInstance().addDeviceProfileListener(context);
         getInstance().getDeviceProperty(context);

@@ -72,7 +72,7 @@ public class OSSManager {
      * Builds the client from the OssModel currently held by Config, so a model must be set before
      * this is called.
      */
-    public void init(Context mContext) {
+    public void init(Context context) {
         OssModel ossModel = Config.getInstance().getOssModel();
         // The STS key, secret and token are captured once here. Credentials set in Config later
         // take effect only through another init.
@@ -90,7 +90,7 @@ public class OSSManager {
 
         // 创建OSS实例
 
-        oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
+        oss = new OSSClient(context, endpoint, credentialProvider, conf);
         OSSLog.enableLog();
     }
 

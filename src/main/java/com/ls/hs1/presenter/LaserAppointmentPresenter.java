@@ -47,8 +47,8 @@ public class LaserAppointmentPresenter extends BasePresenter<ILaserAppointmentVi
     private CommonDialog appointmentDialog;
 
     @Override
-    public void bindingView(Context context, ILaserAppointmentView iCheckOutView) {
-        super.bindingView(context, iCheckOutView);
+    public void bindingView(Context context, ILaserAppointmentView appointmentView) {
+        super.bindingView(context, appointmentView);
         // Paired with unregisterEventBus in unbundlingView; without it the @Subscribe method below
         // never receives events.
         registerEventBus();
@@ -86,11 +86,11 @@ public class LaserAppointmentPresenter extends BasePresenter<ILaserAppointmentVi
 
         List<Integer> selectList = mMapView.getSelectList();
         List<RoomBean.DataBean.AutoAreaValueBean> roomSelectBean = new ArrayList<>();
-        List<RoomBean.DataBean.AutoAreaValueBean> value1 = roomBean.getData().getAutoAreaValue();
+        List<RoomBean.DataBean.AutoAreaValueBean> rooms = roomBean.getData().getAutoAreaValue();
         for (Integer integer : selectList) {
-            for (int j = 0; j < value1.size(); j++) {
-                if (integer == value1.get(j).getId()) {
-                    roomSelectBean.add(value1.get(j));
+            for (int j = 0; j < rooms.size(); j++) {
+                if (integer == rooms.get(j).getId()) {
+                    roomSelectBean.add(rooms.get(j));
                 }
             }
         }

@@ -116,10 +116,10 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
     /**
      * @param roomFan      fanLevel
      * @param roomWater    waterPump
-     * @param deeNoisyBean active
+     * @param roomActive active
      */
 
-    public void sendSaveCustomPatterDp(final HashMap<String, Integer> roomFan, final HashMap<String, Integer> roomWater, HashMap<String, String> deeNoisyBean) {
+    public void sendSaveCustomPatterDp(final HashMap<String, Integer> roomFan, final HashMap<String, Integer> roomWater, HashMap<String, String> roomActive) {
         LogUtil.e("sendSaveCustomPatterDp", "我进来了");
         // Works on the room list held by DeviceManager, not the one loaded by sendRoomDataDp, and
         // returns silently if there is none.
@@ -158,14 +158,14 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
                 }
             }
             //清洁模式
-            if (DataUtils.isEmptyMap(deeNoisyBean)) {
+            if (DataUtils.isEmptyMap(roomActive)) {
                 LogUtil.e("sendSaveCustomPatterDp", "我进来了判断5");
                 autoAreaValueBean.setActive("normal");
             } else {
                 LogUtil.e("sendSaveCustomPatterDp", "我进来了判断6");
-                for (String s : deeNoisyBean.keySet()) {
+                for (String s : roomActive.keySet()) {
                     if (autoAreaValueBean.getId() == Integer.valueOf(s)) {
-                        autoAreaValueBean.setActive(deeNoisyBean.get(s));
+                        autoAreaValueBean.setActive(roomActive.get(s));
                     }
                 }
             }
@@ -329,12 +329,12 @@ public class LaserCustomPatternPresenter extends BasePresenter<ILaserCustomPatte
                         .setDeepClean(true)//显示重点扫模式
                         .setModelSelected(new SSeriesModelSelectionDialog.OnAppointmentModelSelected() {
                             @Override
-                            public void onSelected(String s, String RoomName, String servers) {
+                            public void onSelected(String s, String roomName, String servers) {
                                 // The room is recorded as saved even when no view is bound.
                                 roomSaveIdMap.put(s, s);
                                 if (getPresenterView() != null) {
                                     String active = modeSelectionDialog.isDeepClean() ? "depth" : "normal";
-                                    getPresenterView().onModelSelected(s, RoomName, servers, active);
+                                    getPresenterView().onModelSelected(s, roomName, servers, active);
                                 }
                             }
                         });

@@ -437,16 +437,16 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
      * records the name, the EDIT_MAP_NAME type and the id.
      */
     @Override
-    public void editMapName(int mapID,String name) {
+    public void editMapName(int mapId,String name) {
         if (null != getPresenterView()) {
             getPresenterView().showDialog();
             setMapName(name);
-            operationMap(EDIT_MAP_NAME,mapID);
+            operationMap(EDIT_MAP_NAME,mapId);
         }
     }
 
     @Override
-    public void switchMap(final int Id) {
+    public void switchMap(final int mapId) {
         if (DeviceManager.getInstance().getDB().isWork()){
             showCloseDeviceWorkDialog();
             return;
@@ -454,10 +454,10 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
         if (null != getPresenterView()) {
             getPresenterView().showDialog();
             LogUtil.e("PluginManager","进入切换地图");
-            MachineLaserPresenter.sendSaveNewMapState(mContext, "applyMap", Id, new PluginManager.IPluginCallback() {
+            MachineLaserPresenter.sendSaveNewMapState(mContext, "applyMap", mapId, new PluginManager.IPluginCallback() {
                 @Override
                 public void onSuccess(int setCode, String devId, String params) {
-                    operationMap(SWITCH_MAP,Id);
+                    operationMap(SWITCH_MAP,mapId);
                 }
 
                 @Override
@@ -609,7 +609,7 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
     }
     public void showCloseDeviceWorkDialog() {
         String title = mContext.getResources().getString(R.string.laser_tips);
-        HintDialog mainDeviceNoSelectDialog = new HintDialog(mContext, title, new HintDialog.OnSelectListener() {
+        HintDialog closeDeviceWorkDialog = new HintDialog(mContext, title, new HintDialog.OnSelectListener() {
 
             @Override
             public void confirm(String msg) {
@@ -642,7 +642,7 @@ public class MyMapPresenter extends BasePresenter<IMyMapView> implements IMyMapL
 
             }
         });
-        mainDeviceNoSelectDialog.show();
+        closeDeviceWorkDialog.show();
     }
 
     public void startCountDownTimer() {
