@@ -18,6 +18,7 @@ import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.commonlibrary.utils.ToastUtil;
 import cn.ralvefen.commonlibrary.utils.toast.ToastUtils;
 
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.Iface.CommandListener;
 import com.ls.hs1.R;
 import com.ls.hs1.base.BaseActivity;
@@ -337,14 +338,16 @@ public class LaserDeviceDetailActivity extends BaseActivity {
     }
 
     /**
-     * The raw ids listed here must equal the R.id values handled in the switch below. A row whose
-     * id is missing from this list never reaches onClick, and a listed id with no matching case is
-     * ignored.
+     * A row whose id is missing from this list never reaches onClick, and a listed id with no
+     * matching case in the switch below is ignored.
      */
-    @OnClick({2131296490, 2131296548, 2131296758, 2131296510, 2131296519, 2131296536, 2131296487,
-            2131296480, 2131296495, 2131296493, 2131296503, 2131296478, 2131296498, 2131296496,
-            2131296492, 2131296485, 2131296515, 2131296520, 2131296516, 2131296488, 2131296471,
-            2131296494, 2131296474, 2131296491, 2131296499, 2131296501})
+    @OnClick({R.id.lay_device_ip, R.id.layout_restore_factory, R.id.tv_delete, R.id.lay_my_map,
+            R.id.lay_remote_control, R.id.lay_voice, R.id.lay_deep_clean, R.id.lay_border_cleaning,
+            R.id.lay_disturb, R.id.lay_device_share, R.id.lay_light_switch,
+            R.id.lay_automatic_charging, R.id.lay_find_device, R.id.lay_dust,
+            R.id.lay_device_record, R.id.lay_consumable, R.id.lay_ota, R.id.lay_reset_map,
+            R.id.lay_privacy_policy, R.id.lay_delete_device, R.id.lay_about, R.id.lay_device_wifi,
+            R.id.lay_appointment, R.id.lay_device_name, R.id.lay_forbid, R.id.lay_instructions})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_remote_control:
@@ -418,7 +421,7 @@ public class LaserDeviceDetailActivity extends BaseActivity {
                 break;
             case R.id.lay_find_device:
                 HashMap<String, Object> mapPlus = new HashMap<>();
-                mapPlus.put("action", 102);
+                mapPlus.put("action", Command_D800.ACTION_FIND_ROBOT);
                 CommandUtils.pushCommand(
                         this, mapPlus, "action");
                 break;
@@ -508,7 +511,7 @@ public class LaserDeviceDetailActivity extends BaseActivity {
             @Override
             public void confirm(String message) {
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("action", 7);
+                map.put("action", Command_D800.ACTION_RESET_MAP);
                 CommandUtils.pushCommand(
                         LaserDeviceDetailActivity.this, map, "action", new PluginManager.IPluginCallback() {
                             @Override
@@ -627,9 +630,9 @@ public class LaserDeviceDetailActivity extends BaseActivity {
      * Shared rule for both cleaning switches: they are enabled for "8", "0", "5", "4" or "1" and
      * disabled for null or anything else.
      */
-    private void setWorkState(String CleanStatus) {
-        if ("8".equals(CleanStatus) || "0".equals(CleanStatus) || "5".equals(CleanStatus)
-                || "4".equals(CleanStatus) || "1".equals(CleanStatus)) {
+    private void setWorkState(String cleanStatus) {
+        if ("8".equals(cleanStatus) || "0".equals(cleanStatus) || "5".equals(cleanStatus)
+                || "4".equals(cleanStatus) || "1".equals(cleanStatus)) {
             mDepthCleanSwitch.setEnabled(true);
             mWallCleanSwitch.setEnabled(true);
         } else {
