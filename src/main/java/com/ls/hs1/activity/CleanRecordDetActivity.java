@@ -100,14 +100,14 @@ public class CleanRecordDetActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String bean) {
 
-                        // Waits 2000 ms after a successful delete, then returns result -1
-                        // (RESULT_OK) and finishes.
+                        // Waits 2000 ms after a successful delete, then returns RESULT_OK and
+                        // finishes.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dismissWaitingDialog();
                                 Intent intent = new Intent();
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finishActivity();
                             }
                         }, 2000);
