@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 
+import com.ls.hs1.Command_D800;
 import com.ls.hs1.R;
 import com.ls.hs1.base.BaseActivity;
 import com.ls.hs1.bean.BaseStationControlBean;
@@ -164,9 +165,9 @@ public class DustActivity extends BaseActivity {
      * and parsed back to an Integer.
      */
     private void sendBaseModelDp() {
-        HashMap<String, Object> timeData = new HashMap<>();
-        timeData.put("169", Integer.valueOf(HexTools.toBinaryString(model)));
-        CommandUtils.pushCommand(this, timeData);
+        HashMap<String, Object> modelData = new HashMap<>();
+        modelData.put("169", Integer.valueOf(HexTools.toBinaryString(model)));
+        CommandUtils.pushCommand(this, modelData);
     }
 
     private void sendBaseTimeDp() {
@@ -180,15 +181,13 @@ public class DustActivity extends BaseActivity {
     public void onBaseStationControlBean(BaseStationControlBean baseStationControlBean) {
         // The station value is reparsed by HexTools before it replaces model, so the selector
         // follows what the device reports.
-        int station = HexTools.parse2Int(baseStationControlBean.getStation() + "");
-        model = station;
+        model = HexTools.parse2Int(baseStationControlBean.getStation() + "");
         setBaseStation();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFindWashTimeBean(FindWashTimeBean findWashTimeBean) {
-        int station = findWashTimeBean.getTime();
-        time = station;
+        time = findWashTimeBean.getTime();
         setBaseStation();
     }
 
@@ -315,10 +314,10 @@ public class DustActivity extends BaseActivity {
                         @Override
                         public void confirm(String text) {
                             HashMap<String, Object> data = new HashMap<>();
-                            data.put("action", 103);
+                            data.put("action", Command_D800.ACTION_DUST);
                             CommandUtils.pushCommand(DustActivity.this, data, "action", new PluginManager.IPluginCallback() {
                                 @Override
-                                public void onSuccess(int order, String orderStatue, String statueDesc) {
+                                public void onSuccess(int code, String msg, String data) {
                                 }
                             });
                         }
@@ -374,7 +373,7 @@ public class DustActivity extends BaseActivity {
         map.put("collectFrequency", type);
         CommandUtils.pushCommand(DustActivity.this, map, "deviceStatus", new PluginManager.IPluginCallback() {
             @Override
-            public void onSuccess(int order, String orderStatue, String statueDesc) {
+            public void onSuccess(int code, String msg, String data) {
             }
         });
     }
