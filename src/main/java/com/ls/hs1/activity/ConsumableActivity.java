@@ -125,15 +125,15 @@ public class ConsumableActivity extends BaseActivity {
                         sendValue.put("reset", 1);
                         CommandUtils.pushCommand(this, sendValue, "edgeElement", new PluginManager.IPluginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int code, String msg, String data) {
                                 showOneToast(getString(R.string.reset_success));
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
+                            public void onFailure(int code, String msg, String data) {
                                 // The failure toast joins the code and the message with no
                                 // separator.
-                                showOneToast(i + s);
+                                showOneToast(code + msg);
                             }
                         });
                     }
@@ -159,13 +159,13 @@ public class ConsumableActivity extends BaseActivity {
                         sendValue.put("reset", 1);
                         CommandUtils.pushCommand(this, sendValue, "rollElement", new PluginManager.IPluginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int code, String msg, String data) {
                                 showOneToast(getString(R.string.reset_success));
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                showOneToast(i + s);
+                            public void onFailure(int code, String msg, String data) {
+                                showOneToast(code + msg);
                             }
                         });
                     }
@@ -191,13 +191,13 @@ public class ConsumableActivity extends BaseActivity {
                         sendValue.put("reset", 1);
                         CommandUtils.pushCommand(this, sendValue, "hepaElement", new PluginManager.IPluginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int code, String msg, String data) {
                                 showOneToast(getString(R.string.reset_success));
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                showOneToast(i + s);
+                            public void onFailure(int code, String msg, String data) {
+                                showOneToast(code + msg);
                             }
                         });
                     }
@@ -223,13 +223,13 @@ public class ConsumableActivity extends BaseActivity {
                         sendValue.put("reset", 1);
                         CommandUtils.pushCommand(this, sendValue, "sensorElement", new PluginManager.IPluginCallback() {
                             @Override
-                            public void onSuccess(int i, String s, String s1) {
+                            public void onSuccess(int code, String msg, String data) {
                                 showOneToast(getString(R.string.reset_success));
                             }
 
                             @Override
-                            public void onFailure(int i, String s, String s1) {
-                                showOneToast(i + s);
+                            public void onFailure(int code, String msg, String data) {
+                                showOneToast(code + msg);
                             }
                         });
                     }
