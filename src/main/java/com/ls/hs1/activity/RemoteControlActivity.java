@@ -175,7 +175,6 @@ public class RemoteControlActivity extends BaseActivity {
 
     @OnClick({R.id.iv_up, R.id.iv_left, R.id.iv_right, R.id.iv_down, R.id.lay_center, R.id.ll_curpointing})
     public void onClick(View view) {
-        HashMap<String, Object> map = new HashMap<>();
         switch (view.getId()) {
             case R.id.lay_center:
                 doClean();
@@ -215,8 +214,7 @@ public class RemoteControlActivity extends BaseActivity {
      * ACTION_CANCEL.
      */
     @OnLongClick({R.id.iv_up, R.id.iv_left, R.id.iv_right, R.id.iv_down})
-    public boolean OnLongClick(View view) {
-        HashMap<String, Object> map = new HashMap<>();
+    public boolean onLongClick(View view) {
         switch (view.getId()) {
             case R.id.iv_up:
                 startTimer(2);
@@ -245,8 +243,8 @@ public class RemoteControlActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void FindChargeModeBean(FindChargeModeBean FindChargeModeBean) {
-        findChargeMode = FindChargeModeBean.getMode();
+    public void getFindChargeMode(FindChargeModeBean findChargeModeBean) {
+        findChargeMode = findChargeModeBean.getMode();
     }
 
     private void doClean() {

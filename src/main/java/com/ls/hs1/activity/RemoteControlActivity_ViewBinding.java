@@ -46,7 +46,7 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout. The message names the field or
     // method that needed it.
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
-    view = Utils.findRequiredView(source, R.id.iv_up, "field 'mIvUp', method 'onClick', and method 'OnLongClick'");
+    view = Utils.findRequiredView(source, R.id.iv_up, "field 'mIvUp', method 'onClick', and method 'onLongClick'");
     target.mIvUp = Utils.castView(view, R.id.iv_up, "field 'mIvUp'", ImageButton.class);
     upClickView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive in the same frame, so a double tap
@@ -61,10 +61,10 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.OnLongClick(p0);
+        return target.onLongClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_left, "field 'mIvLeft', method 'onClick', and method 'OnLongClick'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'mIvLeft', method 'onClick', and method 'onLongClick'");
     target.mIvLeft = Utils.castView(view, R.id.iv_left, "field 'mIvLeft'", ImageButton.class);
     leftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,10 +76,10 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.OnLongClick(p0);
+        return target.onLongClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_right, "field 'mIvRight', method 'onClick', and method 'OnLongClick'");
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'mIvRight', method 'onClick', and method 'onLongClick'");
     target.mIvRight = Utils.castView(view, R.id.iv_right, "field 'mIvRight'", ImageButton.class);
     rightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,10 +91,10 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.OnLongClick(p0);
+        return target.onLongClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_down, "field 'mIvDown', method 'onClick', and method 'OnLongClick'");
+    view = Utils.findRequiredView(source, R.id.iv_down, "field 'mIvDown', method 'onClick', and method 'onLongClick'");
     target.mIvDown = Utils.castView(view, R.id.iv_down, "field 'mIvDown'", ImageButton.class);
     downClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        return target.OnLongClick(p0);
+        return target.onLongClick(p0);
       }
     });
     target.mTvClean = Utils.findRequiredViewAsType(source, R.id.tv_clean, "field 'mTvClean'", TextView.class);
