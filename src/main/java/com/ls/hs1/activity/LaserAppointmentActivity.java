@@ -45,7 +45,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -228,8 +227,8 @@ public class LaserAppointmentActivity extends BaseActivity implements ILaserAppo
                         bundle.putString("isFrom", "item");
                         bundle.putInt("mapId", mapId);
                         bundle.putInt("position", position);
-                        bundle.putSerializable("value", (Serializable) sortValue.get(position));
-                        bundle.putStringArrayList("areaNameList", (ArrayList<String>) adapter.getAreaNameList().get(position));
+                        bundle.putSerializable("value", sortValue.get(position));
+                        bundle.putStringArrayList("areaNameList", adapter.getAreaNameList().get(position));
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 1000);
                     }
