@@ -87,7 +87,7 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
      * Read by getAreaSetting to choose the result toast; a rename (8) produces no toast there.
      */
     private int type = 0; //0为合区，1为分区，8为重命名
-    private LaserAppointmentPresenter mAppttPresenter;
+    private LaserAppointmentPresenter mAppointmentPresenter;
     /**
      * Set on every area-setting report so that the next map-update event refetches the map exactly
      * once.
@@ -98,8 +98,8 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        mAppttPresenter = new LaserAppointmentPresenter();
-        mAppttPresenter.bindingView(this, this);
+        mAppointmentPresenter = new LaserAppointmentPresenter();
+        mAppointmentPresenter.bindingView(this, this);
 
         mTitleBar.leftExit(this);
 
@@ -199,7 +199,7 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
                 mapBean = result;
 
                 mMapView.setMapData(mapBean);
-                mAppttPresenter.setMapBean(mapBean);
+                mAppointmentPresenter.setMapBean(mapBean);
                 requestRoomValue();
                 dismissWaitingDialog();
             }
@@ -277,7 +277,7 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
                 showDialog();
                 // Appointment check for operation type 1 (split); the split is sent from there
                 // (onDpUpdate), after the prompt when a schedule holds the room.
-                mAppttPresenter.getDeviceAppointment(1);
+                mAppointmentPresenter.getDeviceAppointment(1);
                 break;
         }
     }
@@ -285,14 +285,14 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregistered here to match the registration in onCreate. After this, mAppttPresenter is
-        // null.
+        // Unregistered here to match the registration in onCreate. After this,
+        // mAppointmentPresenter is null.
         EventBus.getDefault().unregister(this);
         if (mMapView != null) {
             mMapView.setIsCheckedRoom(false);
         }
-        mAppttPresenter.unbundlingView();
-        mAppttPresenter = null;
+        mAppointmentPresenter.unbundlingView();
+        mAppointmentPresenter = null;
     }
 
     @Override
@@ -403,8 +403,8 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
     public void onDpUpdate() {
         // If the selected rooms carry appointments, the presenter asks to clear them first;
         // otherwise the edit proceeds at once.
-        if (mAppttPresenter.isContainsAppointment(roomBean, mMapView)) {
-            mAppttPresenter.showClearAppointment();
+        if (mAppointmentPresenter.isContainsAppointment(roomBean, mMapView)) {
+            mAppointmentPresenter.showClearAppointment();
         } else {
             onEditArea();
         }
@@ -415,20 +415,20 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
         LogUtil.e("editRoom mergeArea:", "有没有进来");
         // Operation type 0 merges; any other type splits. The pending operation is reset after
         // dispatch.
-        if (mAppttPresenter.getOperationType() == 0) {
+        if (mAppointmentPresenter.getOperationType() == 0) {
             mergeArea();
         } else {
             segmentArea();
         }
-        mAppttPresenter.resetOperation();
+        mAppointmentPresenter.resetOperation();
     }
 
     @Override
     public void onShowPrompt() {
         // The prompt is shown at most once, until the presenter sets it again.
-        if (mAppttPresenter.isPrompt()) {
+        if (mAppointmentPresenter.isPrompt()) {
             showOneToast(getResources().getString(R.string.laser_area_update));
-            mAppttPresenter.setPrompt(false);
+            mAppointmentPresenter.setPrompt(false);
         }
     }
 
@@ -458,7 +458,6 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
 
             split.setArea(startPoint, endPoint, mMapView.getCheckRoomData());
 
-            HashMap<String, String> paramsMap = new HashMap<>();
             Cmd21030 splits = new Cmd21030(split);
             sendAutoAreaOperate(split);
         }
@@ -492,14 +491,14 @@ public class LaserRoomEditActivity extends BaseActivity implements LaserResetRoo
         // The outcome is handled in getAreaSetting when the device reports it.
         CommandUtils.pushAreaOperate(this, object, new PluginManager.IPluginCallback() {
             @Override
-            public void onSuccess(int sn, String cmdCode, String json) {
+            public void onSuccess(int code, String msg, String data) {
 
             }
 
             @Override
-            public void onFailure(int sn, String cmdCode, String reason) {
+            public void onFailure(int code, String msg, String data) {
                 // The robot never got the command, so no report will close the dialog.
-                showOneToast(sn + cmdCode);
+                showOneToast(code + msg);
                 dismissDialog();
             }
         });
