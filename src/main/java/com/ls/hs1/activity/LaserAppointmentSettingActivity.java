@@ -477,14 +477,14 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
      * longer scheduled, which is why inactive entries are always appended. With the flag true,
      * entries on the current map are moved first, each group reversed relative to the order given.
      */
-    public void addNewAppointment(List<AppointmentBean.DataBean.ValueBean> valueBeanList, boolean valueBean) {
+    public void addNewAppointment(List<AppointmentBean.DataBean.ValueBean> valueBeanList, boolean sortByMap) {
         showWaitingDialog(R.string.loading, true);
         AppointmentBean.DataBean dataBean = new AppointmentBean.DataBean();
         dataBean.setTimeZone(ParseUtils.getZone());
         // The zone is in hours and is also sent in seconds: zone 8 gives 28800.
         dataBean.setTimeZoneSec(ParseUtils.getZone() * 3600);
 
-        if (valueBean) {
+        if (sortByMap) {
             List<AppointmentBean.DataBean.ValueBean> currentMap = new ArrayList<>();
             List<AppointmentBean.DataBean.ValueBean> otherMap = new ArrayList<>();
             List<AppointmentBean.DataBean.ValueBean> sortValue = new ArrayList<>();
@@ -537,10 +537,10 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
      * @param time
      */
     @Override
-    public void getTime(int time, String timesTamp) {
+    public void getTime(int time, String timeText) {
         // The picker gives "HH:mm" (00-23). timeString is the time of day used to build the
         // timestamp of a one-off appointment on save. time holds the same choice in seconds of day.
-        timeString = timesTamp;
+        timeString = timeText;
         this.time = time;
         tvCleanTime.setText(ParseUtils.timeConversion(this.time, this));
     }
@@ -690,16 +690,16 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
             }
         }
         if (startTime == null) startTime = timeString;
-        String[] startZZS = startTime.split(":");
+        String[] startParts = startTime.split(":");
         long defaultStartTime = 0L;
         if (tvCleanTime.getText().toString().contains(PM)) {
-            if (Integer.valueOf(startZZS[0]) == 12) {
-                defaultStartTime = (Integer.valueOf(startZZS[0]) * 60 * 60) + Integer.valueOf(startZZS[1]) * 60;
+            if (Integer.valueOf(startParts[0]) == 12) {
+                defaultStartTime = (Integer.valueOf(startParts[0]) * 60 * 60) + Integer.valueOf(startParts[1]) * 60;
             } else {
-                defaultStartTime = Integer.valueOf(startZZS[0]) * 60 * 60 + Integer.valueOf(startZZS[1]) * 60;
+                defaultStartTime = Integer.valueOf(startParts[0]) * 60 * 60 + Integer.valueOf(startParts[1]) * 60;
             }
         } else {
-            defaultStartTime = Integer.valueOf(startZZS[0]) * 60 * 60 + Integer.valueOf(startZZS[1]) * 60;
+            defaultStartTime = Integer.valueOf(startParts[0]) * 60 * 60 + Integer.valueOf(startParts[1]) * 60;
         }
 
 
