@@ -59,18 +59,18 @@ public class ProductSpecificationActivity extends BaseActivity {
         titleBar.leftExit(this);
         // This theme-based default is replaced by the product id cases below, so those products
         // use one image in both themes.
-        String dark = TitleBarUtil.isDrak(ProductSpecificationActivity.this) ? "manual_hs1_dark" : "manual_hs1";
+        String fileName = TitleBarUtil.isDrak(ProductSpecificationActivity.this) ? "manual_hs1_dark" : "manual_hs1";
 
         // Pick the manual image by product id
         switch (DeviceManager.getInstance().getCurrentPid()) {
             case "owfwxxxbiieyhkh9":
-                dark = "Manual_s1";
+                fileName = "Manual_s1";
                 break;
             case "f4sn9cg3j2w1svjw":
-                dark = "Manual_g1";
+                fileName = "Manual_g1";
                 break;
             case "cvoqmarpbllfcpnq":
-                dark = "Manual_l1";
+                fileName = "Manual_l1";
                 break;
         }
         // A device locale containing "zh_CN" keeps "zh_CN". Otherwise the app language is used,
@@ -86,10 +86,9 @@ public class ProductSpecificationActivity extends BaseActivity {
             }
         }
         // For example, dark theme, an unlisted product and English give "manual_hs1_dark_en.jpg".
-        dark = dark + "_" + language + ".jpg";
-        // Despite the name, this URL points at a .jpg image.
-        String pdfUrl = System.getProperty(MANUAL_URL_PROPERTY, "https://manuals.example/device/YOUR_PRODUCT_KEY/music/") + dark;
-        LogUtil.e("ProductSpecificationActivity", pdfUrl);
+        fileName = fileName + "_" + language + ".jpg";
+        String imageUrl = System.getProperty(MANUAL_URL_PROPERTY, "https://manuals.example/device/YOUR_PRODUCT_KEY/music/") + fileName;
+        LogUtil.e("ProductSpecificationActivity", imageUrl);
         // The dialog stays up until one of the load callbacks below dismisses it.
         showWaitingDialog("", true);
 
@@ -104,7 +103,7 @@ public class ProductSpecificationActivity extends BaseActivity {
         Glide.with(this)
                 .asBitmap()
                 .apply(options)
-                .load(pdfUrl)
+                .load(imageUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -141,7 +140,7 @@ public class ProductSpecificationActivity extends BaseActivity {
                                             return false;
                                         }
                                     })
-                                    .load(pdfUrl)
+                                    .load(imageUrl)
                                     .apply(options)
                                     .into(iv_photo);
                         } else {
