@@ -56,7 +56,6 @@ public class VirtualWallActivity extends BaseActivity {
     private String devId;
 
     @Override
-    @Subscribe
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Puts the map into virtual-wall editing mode before any data arrives.
