@@ -123,10 +123,10 @@ public class LaserCleanRecordActivity extends BaseActivity {
         // load-more are finished because either one can have started the request.
         OssRequest.getInstance().onGetCleaningRecord(this, new OnCompletedCallback<ArrayList<LaserSweeperHistoryBean>>() {
             @Override
-            public void onSuccess(ArrayList<LaserSweeperHistoryBean> rank) {
-                LogUtil.e("OssRequest", rank.size() + "");
+            public void onSuccess(ArrayList<LaserSweeperHistoryBean> records) {
+                LogUtil.e("OssRequest", records.size() + "");
                 recordList.clear();
-                recordList.addAll(rank);
+                recordList.addAll(records);
                 mAdapter.setNewData(recordList);
                 // mRefreshLayout is null once the bindings are cleared, so a callback that arrives
                 // after that skips it.
