@@ -384,8 +384,8 @@ public class LaserDeviceDetailActivity extends BaseActivity {
                 bottomDialog.show();
                 break;
             case R.id.layout_restore_factory://恢复出厂
-                BottomDialog reButtomDialog = new BottomDialog(this, getResources().getString(R.string.restore_factory_title), () -> restoreFactory());
-                reButtomDialog.show();
+                BottomDialog restoreDialog = new BottomDialog(this, getResources().getString(R.string.restore_factory_title), () -> restoreFactory());
+                restoreDialog.show();
                 break;
             case R.id.lay_device_wifi:
                 PluginManager.getInstance().openHostView(10003);
