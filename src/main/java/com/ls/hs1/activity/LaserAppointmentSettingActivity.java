@@ -231,8 +231,7 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                 // 3600 + 30 * 60 = 52200, which feeds the label and editTime.
                 long timestamp = valueBean.getStartTime() * 1000L;
                 SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
-                String date1 = format1.format(new Date(timestamp));
-                timeString = date1;
+                timeString = format1.format(new Date(timestamp));
                 String[] split = timeString.split(":");
                 long secondsOfDay = Integer.valueOf(split[0]) * 60 * 60 + Integer.valueOf(split[1]) * 60;
                 editTime = DateUtils.timeConversionAtThe(this, secondsOfDay);
@@ -901,8 +900,7 @@ public class LaserAppointmentSettingActivity extends BaseActivity implements Mod
                     long timestamp = bean.getStartTime() * 1000L;
                     SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
                     String date1 = format1.format(new Date(timestamp));
-                    String timeString = date1;
-                    String[] split = timeString.split(":");
+                    String[] split = date1.split(":");
                     textTime = DateUtils.timeConversionAtThe(LaserAppointmentSettingActivity.this, Integer.valueOf(split[0]) * 60 * 60 + Integer.valueOf(split[1]) * 60);
                 } else {
                     textTime = "";
